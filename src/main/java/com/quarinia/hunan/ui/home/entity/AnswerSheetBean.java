@@ -1,0 +1,106 @@
+package com.quarinia.hunan.ui.home.entity;
+
+/**
+ * Answer-sheet state with the same fields as the other answer beans but not Serializable, so it
+ * cannot be put into a Bundle as Serializable.
+ */
+public class AnswerSheetBean {
+
+    /**
+     * Public as well as behind getAnswer and setAnswer, so it can be written without the setter.
+     */
+    public String answer;  //答案
+    private int type;
+    private String examTypeName; //试题类型
+    private boolean isSelect;     //是否被选中
+    private boolean isCommited; // 是否被提交过
+    /**
+     * Stored as given; no range is checked here.
+     */
+    private int doResult;
+    /**
+     * Kept as given; nothing checks uniqueness.
+     */
+    private int sortNum;
+    private boolean isFromAnswer;
+
+    /**
+     * Argument order follows the field order; same-typed neighbours can be swapped without a
+     * compile error.
+     */
+    public AnswerSheetBean(String answer, int type, String examTypeName, boolean isSelect, boolean isCommited, int doResult, int sortNum, boolean isFromAnswer) {
+        this.answer = answer;
+        this.type = type;
+        this.examTypeName = examTypeName;
+        this.isSelect = isSelect;
+        this.isCommited = isCommited;
+        this.doResult = doResult;
+        this.sortNum = sortNum;
+        this.isFromAnswer = isFromAnswer;
+    }
+
+    public boolean isFromAnswer() {
+        return isFromAnswer;
+    }
+
+    public void setFromAnswer(boolean fromAnswer) {
+        isFromAnswer = fromAnswer;
+    }
+
+    public boolean isCommited() {
+        return isCommited;
+    }
+
+    public void setCommited(boolean commited) {
+        isCommited = commited;
+    }
+
+    public int getDoResult() {
+        return doResult;
+    }
+
+    public void setDoResult(int doResult) {
+        this.doResult = doResult;
+    }
+
+    public int getSortNum() {
+        return sortNum;
+    }
+
+    public void setSortNum(int sortNum) {
+        this.sortNum = sortNum;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
+
+    public String getExamTypeName() {
+        return examTypeName;
+    }
+
+    public void setExamTypeName(String examTypeName) {
+        this.examTypeName = examTypeName;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+}

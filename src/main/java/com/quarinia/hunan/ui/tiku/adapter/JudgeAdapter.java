@@ -1,0 +1,83 @@
+package com.quarinia.hunan.ui.tiku.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quarinia.hunan.R;
+import com.quarinia.hunan.event.SelectSubjectEvent;
+import com.quarinia.hunan.ui.home.entity.AnswerJudgeBean;
+import com.quarinia.hunan.utils.EventUtil;
+import com.quarinia.hunan.view.recyclerview.BaseAdapter;
+import com.quarinia.hunan.view.recyclerview.BaseRecycleHolder;
+
+import java.util.List;
+
+/**
+ * Answer-sheet cell for judge questions; it binds state the same way as the other answer-sheet
+ * adapters.
+ */
+public class JudgeAdapter extends BaseAdapter<AnswerJudgeBean> {
+    public JudgeAdapter(List<AnswerJudgeBean> datas) {
+        super(datas);
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return R.layout.item_answer_sheet_adapter;
+    }
+
+    @Override
+    public void convert(BaseRecycleHolder holder, final AnswerJudgeBean item, int position) {
+
+        TextView currentTv = holder.getView(R.id.currentTv);
+        TextView sheet_title = holder.getView(R.id.sheet_title);
+
+        // Once submitted, text colour is not reset, so it keeps whatever a previous bind set.
+        if (item.isCommited()){
+            //判断是否是答题卡过来的
+            if (item.isFromAnswer()){
+                if (item.isSelect()){
+                    currentTv.setVisibility(View.VISIBLE);
+                }else {
+                    currentTv.setVisibility(View.GONE);
+                }
+
+            }
+            // Any doResult other than 1 is shown as wrong.
+            if (item.getDoResult() == 1){
+                sheet_title.setBackgroundResource(R.drawable.bg_oval_green);
+            }else {
+                sheet_title.setBackgroundResource(R.drawable.bg_oval_red);
+            }
+        }else{
+            if (item.isSelect()){
+                currentTv.setVisibility(View.VISIBLE);
+                sheet_title.setBackgroundResource(R.drawable.bg_oval_yellow);
+                sheet_title.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
+
+            }else {
+                // A null or empty answer shows the unanswered background.
+                if (!TextUtils.isEmpty(item.getAnswer())){
+                    sheet_title.setBackgroundResource(R.drawable.bg_answer_select);
+                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                }else {
+                    sheet_title.setBackgroundResource(R.drawable.bg_answer_sheet);
+                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                }
+                currentTv.setVisibility(View.GONE);
+            }
+
+        }
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sends the sort number shown in the cell rather than the list position.
+                int positon = item.getSortNum();
+                EventUtil.post(new SelectSubjectEvent(positon));
+            }
+        });
+        holder.setText(R.id.sheet_title,item.getSortNum() +"");
+    }
+}
