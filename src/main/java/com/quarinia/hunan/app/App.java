@@ -61,6 +61,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         PushHelper.preInit(this);
         initPushSDK();
         init();
+        initHttp();
 
     }
 
@@ -120,7 +121,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         return mApp;
     }
 
-    public static Handler getMainThreadHandler() {
+    public Handler getMainThreadHandler() {
         return sMainThreadHandler;
     }
 

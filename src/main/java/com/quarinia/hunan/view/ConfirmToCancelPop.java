@@ -40,7 +40,6 @@ public class ConfirmToCancelPop extends BasePopupWindow {
 
     OnPopClickListener onPopClickListener;
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.confirm_pop);
     }
@@ -62,6 +61,7 @@ public class ConfirmToCancelPop extends BasePopupWindow {
     public ConfirmToCancelPop(Context context, boolean showSubmit) {
         super((Activity) context);
         this.context = context;
+        setContentView(onCreateContentView());
         init(showSubmit);
     }
 

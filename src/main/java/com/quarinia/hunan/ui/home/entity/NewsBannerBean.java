@@ -1,0 +1,19 @@
+package com.quarinia.hunan.ui.home.entity;
+
+/**
+ * Reply of the news banner request. No code reads its data yet, so only the reply
+ * envelope is mapped.
+ */
+public class NewsBannerBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quarinia.hunan.utils;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for the OkGo 3.x HTTP library (com.lzy.okgo), which no served repository provides.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.convert.StringConvert;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    private final StringConvert convert = new StringConvert();
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        String s = convert.convertResponse(response);
+        response.close();
+        return s;
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for the OkGo 3.x HTTP library (com.lzy.okgo), which no served repository provides.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request generateRequest() {
+        return new okhttp3.Request.Builder().url(url).get().build();
+    }
+}
