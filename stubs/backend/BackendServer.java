@@ -17,7 +17,7 @@ import java.net.InetSocketAddress;
 public final class BackendServer {
 
     /** Area classes in package backend, each with {@code public static void register(Routes)}. */
-    private static final String[] AREAS = {"MineApi", "HomeApi", "LessionApi", "TikuApi", "StudyApi", "OrderApi"};
+    private static final String[] AREAS = {"MineApi", "HomeApi", "LessionApi", "TikuApi", "StudyApi", "OrderApi", "DownloadApi"};
 
     private static HttpServer server;
 

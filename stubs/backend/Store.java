@@ -44,7 +44,7 @@ public final class Store {
     }
 
     /** Seed files: backend/seed.json, then one per area where it exists; their top-level entries merge. */
-    private static final String[] SEEDS = {"seed", "home", "lession", "tiku", "study", "order"};
+    private static final String[] SEEDS = {"seed", "home", "lession", "tiku", "study", "order", "download", "mine"};
 
     static Store load() throws IOException {
         JsonObject all = new JsonObject();
