@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Members are the "members" list of the seed: memberId, memberAccount, pwd, mobile, email,
- * memberName, nickName, sex (1 male, 2 female), headImg, inviteCode, nodes. Replies carry the
+ * memberName, nickName, sex (1 male, 2 female), headImg (a file of this server, such as
+ * files/avatar1.png, sent as a full URL), inviteCode, nodes. Replies carry the
  * field names the app's beans read (LoginData, MemberInfoBean, ImCodeData, UserInfoData, ...).
  */
 public final class MineApi {
@@ -190,7 +191,8 @@ public final class MineApi {
         d.addProperty("nickName", str(m, "nickName"));
         d.addProperty("mobile", str(m, "mobile"));
         d.addProperty("sex", num(m, "sex"));
-        d.addProperty("headImg", str(m, "headImg"));
+        String img = str(m, "headImg");
+        d.addProperty("headImg", img.isEmpty() || img.startsWith("http") ? img : "http://" + req.header("Host") + "/" + img);
         d.addProperty("inviteCode", str(m, "inviteCode"));
         return Reply.ok(d);
     }

@@ -28,6 +28,8 @@ public class IAdress {
     public static final String OrderDelete = HOST + "agency/core/member/order/delete";
     public static final String orderRebuy = HOST + "agency/core/member/order/rebuy";
     public static final String createOrderShopCar = HOST + "agency/core/order/create";
+    /** Details of one order (PayActivity); gets the order id appended. */
+    public static final String shopCarInfo = HOST + "agency/core/order/info?orderId=";
     public static final String saveShopCar = HOST + "agency/core/cart/save";
     public static final String shopCarList = HOST + "agency/core/cart/list";
     public static final String deleteShopCar = HOST + "agency/core/cart/delete";
@@ -68,12 +70,39 @@ public class IAdress {
     public static final String myLesionList = HOST + "agency/core/member/course/list";
     public static final String myPackages = HOST + "agency/core/member/package/list?category1=";
     public static final String lastLearnStudy = HOST + "agency/core/member/learn/last";
+    /** Mine lists (paged): favourite questions, practice records, watch history. */
+    public static final String MyCollectList = HOST + "agency/core/member/favorite/list";
+    public static final String MyDoExerciseList = HOST + "agency/core/member/exercise/list";
+    public static final String MyStudyHistoryList = HOST + "agency/core/member/learn/history";
 
     /** Home */
     public static final String homeTabList = HOST + "agency/core/home/tab/list";
     public static final String homeList = HOST + "agency/core/home/list/";
     public static final String ExamCalendar = HOST + "agency/core/exam/calendar";
     public static final String ExamGudide = HOST + "agency/core/news/guide/list?currPage=";
+    /** News of a subject (NewsActivity); gets the page number appended. */
+    public static final String newsList = HOST + "agency/core/news/list?currPage=";
+    /** One article (NewsDescActivity); gets the article id appended. */
+    public static final String newsInfo = HOST + "agency/core/news/info?id=";
+
+    /** Search (SearchActivity) */
+    public static final String searchHotList = HOST + "agency/core/search/hot/list";
+    /** Course packages found by a keyword; gets the page number appended. */
+    public static final String searchLessionList = HOST + "agency/core/search/prod/list?currPage=";
+    public static final String questionSearchList = HOST + "agency/core/qa/search/list";
+
+    /** Question detail (QuestionAnswerDetailActivity) */
+    public static final String questionInfo = HOST + "agency/core/qa/info?id=";
+    /** Answers of a question; gets the question id appended. */
+    public static final String questionAnswers = HOST + "agency/core/qa/answers?id=";
+    /** Replies of an answer, paged; gets ?id=&currPage=&pageSize= appended. */
+    public static final String questionReplyList = HOST + "agency/core/qa/reply/list";
+    /** Vote on an answer or reply; gets ?id=&likeType= appended. */
+    public static final String questionReplyLike = HOST + "agency/core/qa/reply/like";
+    /** Vote on a question; gets ?id=&likeType= appended. */
+    public static final String questionLike = HOST + "agency/core/qa/like";
+    /** Collects a question or takes it out of the collection; gets the question id appended. */
+    public static final String questionCollect = HOST + "agency/core/qa/collect?id=";
 
     /** Teachers */
     public static final String teachList = HOST + "product/teacher/list";

@@ -68,6 +68,7 @@ public class HttpDownManager {
     private String url1 = "http://imtt.dd.qq.com/16891/89E1C87A75EB3E1221F2CDE47A60824A.apk?fsname=com.snda.wifilocating_4.2.62_3192.apk";
 
     private HttpDownManager() {
+        context = App.context;
     }
 
     /**

@@ -23,7 +23,6 @@ public class UpdateVersionPop extends BasePopupWindow {
         this.onPopClickListener = onPopClickListener;
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.update_version_pop);
     }
@@ -34,6 +33,7 @@ public class UpdateVersionPop extends BasePopupWindow {
      */
     public UpdateVersionPop(Activity activity, final boolean isForceUpdate) {
         super(activity);
+        setContentView(onCreateContentView());
         // Back press cannot close the popup; one of the two buttons must be used.
         setBackPressEnable(false);
         updateNow = (TextView) findViewById(R.id.update_now);

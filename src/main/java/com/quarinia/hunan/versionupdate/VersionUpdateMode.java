@@ -46,7 +46,7 @@ public class VersionUpdateMode {
     private int fromType;
     private UpdateVersionPop updateVersionPop;
     private UpdateProgressDialog updateProgressDialog;
-    private String downUrl = "http://downloads.example/app.apk";
+    private String downUrl = IAdress.APK_URL;
 
     public VersionUpdateMode(Activity parentThis, int fromType) {
         this.parentThis = parentThis;

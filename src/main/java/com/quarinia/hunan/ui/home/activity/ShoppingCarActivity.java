@@ -319,9 +319,8 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
             }
         }
         // The total is the plain sum of sales prices of chosen items, one unit each, with no
-        // quantity factor. For example, chosen items at 19.9 and 30.0 show ￥49.9. Double
-        // arithmetic can print long fractions such as 0.30000000000000004.
-        tvTotal.setText("￥" + totalCount);
+        // quantity factor. For example, chosen items at 19.9 and 30.0 show ￥49.90.
+        tvTotal.setText(String.format("￥%.2f", totalCount));
     }
 
     @Override

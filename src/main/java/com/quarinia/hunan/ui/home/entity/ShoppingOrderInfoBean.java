@@ -3,7 +3,7 @@ package com.quarinia.hunan.ui.home.entity;
 import java.util.List;
 
 /**
- * Order detail: data.items holds one row per ordered product.
+ * Order detail: the order number, its amount and data.items, one row per ordered product.
  */
 public class ShoppingOrderInfoBean {
 
@@ -25,7 +25,17 @@ public class ShoppingOrderInfoBean {
 
     public static class DataBean {
 
+        private String orderNo;
+        private double totalAmt;
         private List<ItemsBean> items;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public double getTotalAmt() {
+            return totalAmt;
+        }
 
         public List<ItemsBean> getItems() {
             return items;

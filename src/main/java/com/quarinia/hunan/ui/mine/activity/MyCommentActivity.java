@@ -63,11 +63,11 @@ public class MyCommentActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * Runs on every resume and builds a new CommentModel, adding its view each time, so repeated
-     * resumes add further copies to contentLayout.
+     * Runs on every resume and builds a new CommentModel, whose view replaces the earlier one.
      */
     private void initData() {
         commentModel = new CommentModel(context, IAdress.MyCourseCommentList, false, 1);
+        contentLayout.removeAllViews();
         contentLayout.addView(commentModel.getHolderView());
         checkDate();
     }

@@ -39,8 +39,7 @@ public class MyTikuActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume builds another StudyModel and adds its view without removing the earlier
-        // ones, so views pile up in contentLayout.
+        // Each resume builds another StudyModel; its view replaces the earlier one.
         init();
     }
 
@@ -48,6 +47,7 @@ public class MyTikuActivity extends BaseFragmentActivity implements View.OnClick
         // Both the constructor and the list request use the same url, the value 3 and false.
         StudyModel studyModel = new StudyModel(MyTikuActivity.this, IAdress.myExams,false,3);
         studyModel.getContentList(IAdress.myExams,3,false);
+        contentLayout.removeAllViews();
         contentLayout.addView(studyModel.getHolderView());
     }
 

@@ -278,8 +278,8 @@ public class CommentModel extends BaseHolder {
             public void onSuccess(Call<ResentPswData> call, ResentPswData data) {
                 if(httpUtil.isRequestSuccess(context,data.getCode(),data.getMsg())){
                     ToastUtil.showShortToast(context, "删除成功");
-                    // The reload uses the current pageNum, which is not reset to 1, so after
-                    // paging it fetches that later page and appends it.
+                    // The reload starts again from page 1, replacing the list.
+                    pageNum = 1;
                     if(type ==1){
                         String url = IAdress.MyCourseCommentList;
                         getContentList(url,0);
