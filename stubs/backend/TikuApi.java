@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -22,9 +22,9 @@ import java.util.TreeSet;
  * right when the chosen letters equal the key's (any order), half the score when they are fewer
  * than the key's and all in it, else 0. A short answer scores what the member gives it (0 up to its
  * score; right at full score). Scores and right/wrong are shown once the report is submitted;
- * submitting logs each judged answer and puts the wrong ones into the error set. Keys and analyses
- * are sent only for a bank the member has bought (an entry in "purchases"), and only a bought bank
- * can be submitted.
+ * submitting logs each judged answer and puts the wrong choice answers into the error set. Keys
+ * and analyses are sent only for a bank the member has bought (an entry in "purchases"), and only a
+ * bought bank can be submitted.
  */
 public final class TikuApi {
 
@@ -35,6 +35,7 @@ public final class TikuApi {
 
     public static void register(Routes r) {
         countBanks();
+        r.get("product/category/list", TikuApi::subjects);
         r.get("product/exam/category/", TikuApi::chapterTree);
         r.get("product/exam/paper/list", TikuApi::paperList);
         r.get("product/exam/answer/card", TikuApi::answerCard);
@@ -157,6 +158,11 @@ public final class TikuApi {
         return out;
     }
 
+    /** GET CourseCategory?objType=package: the bank tab's subject picker, lession.json's "categories". */
+    static Object subjects(Request req) {
+        return Reply.ok(Store.get().list("categories").deepCopy());
+    }
+
     /** GET exercisesCategory + prodId: ExercisesCategoryBean.data.children, three levels. */
     static Object chapterTree(Request req) {
         int lib;
@@ -268,8 +274,11 @@ public final class TikuApi {
         r.addProperty("nodeId", nodeId);
         r.addProperty("paperId", paperId);
         r.addProperty("errorLibId", errorLibId);
-        // An error book is first shown as reviewed: the last wrong answers, until it is redone.
+        // An error book is first shown as reviewed, with the last wrong answers, until it is redone.
         r.addProperty("commited", errorLibId != 0);
+        if (errorLibId != 0) {
+            r.addProperty("review", true);
+        }
         r.addProperty("createTime", now());
         r.add("answers", new JsonObject());
         Store.get().list("examReports").add(r);
@@ -282,7 +291,7 @@ public final class TikuApi {
     }
 
     /**
-     * The member's answer to a question in a report, or null. A reviewed error book falls back to the
+     * The member's answer to a question in a report, or null. An error book not yet redone shows the
      * wrong answer kept in the error set.
      */
     private static JsonObject answerOf(JsonObject report, JsonObject q) {
@@ -290,7 +299,7 @@ public final class TikuApi {
         if (a != null) {
             return a.getAsJsonObject();
         }
-        if (num(report, "errorLibId") != 0 && report.get("commited").getAsBoolean()) {
+        if (report.has("review")) {
             JsonObject wrong = wrongEntry(num(report, "memberId"), num(q, "id"));
             if (wrong != null) {
                 JsonObject w = new JsonObject();
@@ -557,15 +566,17 @@ public final class TikuApi {
 
     /** GET examRedo?reportId=: the report is emptied and open for answering again. */
     static Object redo(Request req) {
-        JsonObject report = ownReport(req.member(), req.intParam("reportId", 0));
-        if (req.member() == null) {
+        JsonObject m = req.member();
+        if (m == null) {
             return Reply.notSignedIn();
         }
+        JsonObject report = ownReport(m, req.intParam("reportId", 0));
         if (report == null) {
             return Reply.fail("答题记录不存在");
         }
         report.add("answers", new JsonObject());
         report.addProperty("commited", false);
+        report.remove("review");
         report.remove("submitTime");
         return Reply.ok();
     }
@@ -608,7 +619,7 @@ public final class TikuApi {
             log.addProperty("right", result == 1);
             log.addProperty("time", now());
             Store.get().list("examAnswerLog").add(log);
-            if (result == 2) {
+            if (result == 2 && num(q, "examType") != 4) {
                 JsonObject wrong = wrongEntry(memberId, num(q, "id"));
                 if (wrong == null) {
                     wrong = new JsonObject();
@@ -696,7 +707,9 @@ public final class TikuApi {
         JsonObject f = favourite(num(m, "memberId"), num(q, "id"));
         if (f != null) {
             Store.get().list("examFavorites").remove(f);
-            return Reply.fail(Reply.OK, "取消成功");
+            JsonObject o = Reply.ok();
+            o.addProperty("msg", "取消成功");
+            return o;
         }
         f = new JsonObject();
         f.addProperty("memberId", num(m, "memberId"));
@@ -704,7 +717,9 @@ public final class TikuApi {
         f.addProperty("paperType", req.intParam("paperType", 0));
         f.addProperty("time", now());
         Store.get().list("examFavorites").add(f);
-        return Reply.fail(Reply.OK, "收藏成功");
+        JsonObject o = Reply.ok();
+        o.addProperty("msg", "收藏成功");
+        return o;
     }
 
     private static JsonObject wrongEntry(int memberId, int examItemId) {
@@ -722,7 +737,7 @@ public final class TikuApi {
         if (m == null) {
             return Reply.notSignedIn();
         }
-        Map<Integer, JsonObject> libs = new java.util.LinkedHashMap<>();
+        Map<Integer, JsonObject> libs = new LinkedHashMap<>();
         for (JsonObject w : each("examErrors")) {
             if (num(w, "memberId") != num(m, "memberId")) {
                 continue;
@@ -763,8 +778,7 @@ public final class TikuApi {
             return Reply.fail("该题不在错题集中");
         }
         Store.get().list("examErrors").remove(w);
-        for (Iterator<JsonObject> it = each("examReports").iterator(); it.hasNext(); ) {
-            JsonObject r = it.next();
+        for (JsonObject r : each("examReports")) {
             if (num(r, "memberId") == num(m, "memberId") && num(r, "errorLibId") != 0) {
                 r.getAsJsonObject("answers").remove(String.valueOf(id));
             }

@@ -10,6 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quarinia.hunan.base.BaseFragmentActivity;
+import com.quarinia.hunan.ui.home.HomeFragment;
+import com.quarinia.hunan.ui.lession.LessionFragment;
+import com.quarinia.hunan.ui.mine.MineFragment;
+import com.quarinia.hunan.ui.study.StudyFragment;
+import com.quarinia.hunan.ui.tiku.TikuFragment;
 
 /**
  * The main screen: five tabs (home, question bank, courses, study, mine) over one fragment each.
@@ -77,6 +82,16 @@ public class MainActivity extends BaseFragmentActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return new TikuFragment();
+            case 0:
+                return new HomeFragment();
+            case 2:
+                return new LessionFragment();
+            case 3:
+                return new StudyFragment();
+            case 4:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -1,31 +1,29 @@
 package com.quarinia.hunan.app;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import com.quarinia.hunan.base.BaseFragments;
 
 /**
  * Fragment shown as one tab of a pager: inflates getLayoutId() into mContentView, then initPage().
+ * The overlay views (no data, loading) and context come from BaseFragments; clicks do nothing
+ * unless a tab overrides onClick.
  */
-public abstract class TabHostFragment extends Fragment {
-    protected Context context;
+public abstract class TabHostFragment extends BaseFragments {
     protected View mContentView;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(getLayoutId(), container, false);
         initPage();
         return mContentView;
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     protected abstract int getLayoutId();

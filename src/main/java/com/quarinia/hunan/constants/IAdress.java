@@ -50,6 +50,8 @@ public class IAdress {
     public static final String answerErrorCardList = HOST + "product/exam/error/card/";
     public static final String examRedo = HOST + "product/exam/report/redo";
     public static final String examSubmit = HOST + "product/exam/report/submit/";
+    /** Score report of one answer record (ScoreReportsActivity); gets the report id appended. */
+    public static final String examReport = HOST + "product/exam/report/info?reportId=";
     public static final String examFavorite = HOST + "product/exam/favorite";
     public static final String examList = HOST + "product/exam/paper/list";
     public static final String exercisesCategory = HOST + "product/exam/category/";
@@ -66,6 +68,9 @@ public class IAdress {
     public static final String lessionCoursePlay = HOST + "product/course/play/";
     public static final String lessionResoursePlay = HOST + "product/course/resource/play";
     public static final String LessionTeacher = HOST + "product/course/teacher/";
+    /** Header and courses of a course package (LessionPackageActivity); get the package id appended. */
+    public static final String lessionDesc = HOST + "product/package/info?prodId=";
+    public static final String lessionListDesc = HOST + "product/package/course/list?prodId=";
     public static final String getDownloadInfo = HOST + "agency/core/oss/download/info";
     public static final String myLesionList = HOST + "agency/core/member/course/list";
     public static final String myPackages = HOST + "agency/core/member/package/list?category1=";

@@ -231,7 +231,9 @@ public class HttpDownManager {
                                 continueDownLoad(downloadingDb);
                             }
                             //刷新栏目
-                            if (i % 1 == 0 && i != pros) {
+                            // pros is shared by all transfers, so 100 is always posted: each
+                            // finished file must reach the queue screen.
+                            if (i % 1 == 0 && (i != pros || i == 100)) {
                                 pros = i;
                                 EventUtil.post(new ChangeProgressEvent(url, pros, "", progress));
                             }
@@ -333,6 +335,11 @@ public class HttpDownManager {
         String resourcePath = downloadingDb.getResourcePath();
         QueryBuilder<DownloadingDb> queryBuilder2 = getDownloadingDao().queryBuilder().where(DownloadingDbDao.Properties.ResourcePath.eq(resourcePath));
         List<DownloadingDb> list = queryBuilder2.list();
+        // download() may fetch credentials twice for a row whose first ones are still on the way,
+        // so a path can finish twice; the second time its row is gone and nothing is left to do.
+        if (list.size() == 0) {
+            return;
+        }
         //根据nordId获取已购买课程记录对象
         List<DownloadInfoDb> list1 = getDownloadInfoDao().queryBuilder().where(DownloadInfoDbDao.Properties.NordId.eq(list.get(0).getNordId())).list();
 

@@ -237,8 +237,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Fetches the level-two course list for prodId. It picks the entry marked current, and if none
-     * is marked it falls back to the first entry, then loads that course's play data.
+     * Fetches the level-two course list for prodId. It picks the entry of the launch nordId (from
+     * my downloads), else the entry marked current, and if none matches it falls back to the first
+     * entry, then loads that course's play data.
      */
     private void initLevelTwoDate() {
         String url = IAdress.CategoryLevelTwo + prodId + "&hasProd=1";
@@ -264,7 +265,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 int i = 0;
                 for (i = 0; i < courseList.size(); i++) {
                     CategoryLevelTwoBean.DataBean dataBean = courseList.get(i);
-                    if (dataBean.isCurrent()) {
+                    if (TextUtils.isEmpty(nordId) ? dataBean.isCurrent() : dataBean.getNodeId().equals(nordId)) {
                         courseId = dataBean.getNodeId();
                         courseProdName = dataBean.getNodePath();
                         break;
@@ -410,8 +411,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 setPlayAndTeacherDate(index);
             }
         });
-        // This is posted on every call, including each level change, and removeCallbacks runs only
-        // in onDestroy. Every extra call adds another heartbeat chain.
+        // This is posted on every call, including each level change; the pending beat is removed
+        // first, so only one heartbeat chain runs.
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
     }
 
@@ -785,8 +787,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             JzvdStd.goOnPlayOnResume();
         }
 
-        // Once the download dialog has been opened, goDownload stays true. After that, resume
-        // skips the upload and the re-registration of the rotation and sensor listeners.
+        // The first resume after the download dialog was opened skips the upload and the
+        // re-registration of the rotation and sensor listeners; goDownload is then reset.
         if (!goDownload) {
             if (NetUtil.getNetWorkStart(context) != 1) {
                 videoLogBatchSave();
@@ -795,6 +797,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             mSensorManager.registerListener(mSensorEventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
+        goDownload = false;
     }
 
     /**

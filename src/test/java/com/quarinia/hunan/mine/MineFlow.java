@@ -37,7 +37,7 @@ final class MineFlow {
             }
             host.idle(10);
         }
-        assertTrue("waited in vain on " + host.describe(), done.getAsBoolean());
+        assertTrue("waited in vain on " + host.describe() + ", last toast " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     static void waitForToast(Host host, String text) {

@@ -132,8 +132,9 @@ public class LessionFragment extends BaseFragments  {
     public void initListData() {
         // Any non-empty video list triggers a load that selects the entry matching the last
         // resource id. A null list skips the load and leaves videoList null, so later handlers
-        // that call videoList.size() would fail.
-        this.videoList = data.getVideoList();
+        // that call videoList.size() would fail. videoList is a copy, so hiding videos below
+        // leaves the course's own list whole.
+        this.videoList = data.getVideoList() == null ? null : new ArrayList<>(data.getVideoList());
         if (videoList != null && videoList.size() > 0) {
             getLessionDate(0, 0, data.getLastResourceId(), false, 2);
         }
@@ -202,6 +203,7 @@ public class LessionFragment extends BaseFragments  {
             // The full list is saved to preferences before entries are removed below. The stored
             // copy therefore still includes items hidden from the adapter.
             PrefUtils.setObject(getContext(), "childrenDatechildrenDate", videoList);
+            childrenDateList.clear();
             for (int i = 0; i < videoList.size(); i++) {
                 LessionPlayBean.DataBean.VideoListBean videoListBean = videoList.get(i);
 
@@ -213,8 +215,7 @@ public class LessionFragment extends BaseFragments  {
                     videoListBean.setSelect(false);
                 }
             }
-            // childrenDateList is a field and is never cleared, so entries hidden on earlier calls
-            // stay in it. Each call removes all of them again from the current list.
+            // childrenDateList holds the entries hidden by this call only.
             videoList.removeAll(childrenDateList);
             adapter = new LessionListAdapter(videoList, context);
             lessionRecycler.setAdapter(adapter);

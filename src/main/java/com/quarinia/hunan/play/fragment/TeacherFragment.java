@@ -28,6 +28,7 @@ import com.quarinia.hunan.utils.EventUtil;
 import com.quarinia.hunan.utils.ToastUtil;
 import com.quarinia.hunan.widget.CustomDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -89,7 +90,7 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
                 @Override
                 public void onSuccess(Call<LessionTeacherBean> call, LessionTeacherBean responeBean) {
                     // The server code is checked before the data is used. An empty data list
-                    // leaves the current adapter untouched, so stale teachers remain shown.
+                    // empties the list, so no teachers of the previous course stay shown.
                     if (instance.isRequestSuccess(context, responeBean.getCode(), responeBean.getMsg())) {
                         List<LessionTeacherBean.DataBean> data = responeBean.getData();
                         if (data != null && data.size() > 0) {
@@ -101,6 +102,8 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
                             } else {
                                 teacherListAdapter.resetDataDates(data);
                             }
+                        } else if (teacherListAdapter != null) {
+                            teacherListAdapter.resetDataDates(new ArrayList<>());
                         }
                     }
                 }

@@ -171,7 +171,6 @@ public class StudyFragment extends BaseFragments {
     enhanceTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
-        showLoading();
         positions = tab.getPosition();
         // Tab 0 reloads courses with the current filter ids, type 1. Tab 1 loads exams, type 3.
         // Both show the not-logged-in view when there is no user.
@@ -220,7 +219,11 @@ public class StudyFragment extends BaseFragments {
    */
   @Subscribe
   public void Login(LoginEvent event){
-    initSelectDate();
+    if (positions == 1) {
+      studyModel.getContentList(IAdress.myExams,3,true);
+    } else {
+      initSelectDate();
+    }
   }
   //加载课程的功能分类
   @Subscribe
@@ -263,7 +266,9 @@ public class StudyFragment extends BaseFragments {
     lesionCategoryList.add(0,fullNodeDateBean);
 
     //从新设置课程分类的数据
+    int level2 = lesionSubjectCategoryLevel2;
     resetCourse(lesionSubjectCategoryLevel1,0);
+    lesionSubjectCategoryLevel2 = level2;
 
     //获取课程筛选的索引值
     int lessionCategory2SelectPosition = 0;
@@ -302,13 +307,12 @@ public class StudyFragment extends BaseFragments {
     chanageBankAdapter = new ChanageBankAdapter(lesionCategoryList,context);
     chanageBankAdapter.setCurrentPostion(lessionCategory1SelectPosition);
     subjectSelectRv.setAdapter(chanageBankAdapter);
-    // A subject click rebuilds the course list for that subject. It passes the current tab index
-    // as the course position to select.
+    // A subject click rebuilds the course list for that subject, with "全部" selected.
     chanageBankAdapter.setOnCustomItemClickListener((bean, position) -> {
       chanageBankAdapter.setCurrentPostion(position);
       RecyclerItemUtils.moveToMiddle(subjectSelectRv, position);
       chanageBankAdapter.notifyDataSetChanged();
-      resetCourse(bean.getNodeId(),positions);
+      resetCourse(bean.getNodeId(),0);
       lesionSubjectCategoryLevel1 = bean.getNodeId();
     });
 

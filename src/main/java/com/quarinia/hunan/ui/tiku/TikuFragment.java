@@ -130,7 +130,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         bankRecycler.setLayoutManager(linearLayoutManager);
         SkeletonAdapter skeletonAdapter = new SkeletonAdapter();
-        Skeleton.bind(bankRecycler)
+        skeletonScreen = Skeleton.bind(bankRecycler)
                 .adapter(skeletonAdapter)
                 .shimmer(true)
                 .angle(20)
@@ -265,9 +265,10 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
 
             @Override
             public void onError(Call<LessionListBean> call, Throwable t) {
-                // On failure the loading indicator is dismissed but the skeleton stays up and
-                // pageNum is not rolled back.
+                // On failure the loading indicator and the skeleton are dismissed, but pageNum is
+                // not rolled back.
                 dismissAll();
+                hindeSkeletonScreen();
 
             }
 
@@ -282,6 +283,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
     private void hindeSkeletonScreen() {
         if (skeletonScreen != null) {
             skeletonScreen.hide();
+            skeletonScreen = null;
         }
     }
 

@@ -244,8 +244,8 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
             case 802:
-                // The result is read but not used, so this request code changes nothing on screen.
-                imageData.getData();
+                // The camera hands back a thumbnail in the extras.
+                camerIv.setImageBitmap((Bitmap) imageData.getExtras().get("data"));
                 break;
             default:
                 break;

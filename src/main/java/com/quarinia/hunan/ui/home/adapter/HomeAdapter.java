@@ -49,7 +49,6 @@ import com.quarinia.hunan.view.loopPager.LoopViewPagerAdapter;
 import com.quarinia.hunan.view.recyclerview.BaseAdapter;
 import com.quarinia.hunan.view.recyclerview.BaseRecycleHolder;
 import com.quarinia.hunan.view.recyclerview.MultiItemTypeAdapter;
-import com.quarinia.hunan.view.recyclerview.RecycleItemClickListener;
 import com.ms.banner.Banner;
 import com.ms.banner.Transformer;
 import com.ms.banner.holder.BannerViewHolder;
@@ -299,14 +298,10 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
         tuijianRecyclerView.setLayoutManager(linearLayoutManager);
         HomeTuiJianAdapter tuijianAdapter = new HomeTuiJianAdapter(data);
         tuijianRecyclerView.setAdapter(tuijianAdapter);
-        // A touch listener is added on every bind and never removed, so a rebound row gains extra
-        // listeners and one tap can start the activity several times.
-        tuijianRecyclerView.addOnItemTouchListener(new RecycleItemClickListener(mContext) {
+        tuijianAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<HomeListData.DataBean.RecommendsBean>() {
             @Override
-            public void itemClickListener(View view, int position) {
-                // The position indexes the data list captured at bind time, so it must match the
-                // inner adapter's order.
-                LessionPackageActivity.start(mContext, data.get(position).getProdId());
+            public void onCustomItemClick(HomeListData.DataBean.RecommendsBean recommendsBean, int position) {
+                LessionPackageActivity.start(mContext, recommendsBean.getProdId());
             }
         });
 

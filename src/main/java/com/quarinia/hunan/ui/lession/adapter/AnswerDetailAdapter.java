@@ -27,8 +27,8 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
     private TextView upCountTv;
     private TextView downCountTv;
     /**
-     * Set to true by setSelectedPosition and never reset here, so after the first vote every later
-     * rebind of an "up" or "down" row adds one to the count it just wrote.
+     * Set to true by setSelectedPosition and reset at the end of convert, so only the rebind that
+     * follows a vote adds one to the count it just wrote.
      */
     private boolean isCommiyt = false;
 
@@ -180,6 +180,7 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
                 }
             }
         });
+        isCommiyt = false;
     }
 
     /**

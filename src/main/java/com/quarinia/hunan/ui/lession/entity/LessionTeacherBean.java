@@ -24,8 +24,28 @@ public class LessionTeacherBean {
     }
 
     /**
-     * One teacher. No code in the tree reads a field of it yet.
+     * One teacher, as the player's teacher tab shows it.
      */
     public static class DataBean {
+        private String tName;
+        private String headImg;
+        private String profession;
+        private String briefInfo;
+
+        public String getTName() {
+            return tName;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public String getProfession() {
+            return profession;
+        }
+
+        public String getBriefInfo() {
+            return briefInfo;
+        }
     }
 }

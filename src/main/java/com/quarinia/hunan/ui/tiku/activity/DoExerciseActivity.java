@@ -410,7 +410,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
                         for (AnswerCardBean.DataBean.AnswerCardsBean answerCard : answerCards) {
                             List<AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean> items = answerCard.getItems();
                             // The lists are appended to, not replaced. Callers that reload, such
-                            // as redoSuccess, clear them first. delete() reloads without clearing.
+                            // as redoSuccess and delete(), clear them first.
                             itemsBeanList.addAll(items);
                         }
                         for(AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean itemBean:itemsBeanList){
@@ -553,7 +553,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
         commited = false;
         myAndAnswerLayout.setVisibility(View.GONE);
         selectAnswerLayout.setVisibility(View.GONE);
-        if(examFromType != 1){
+        if(examFromType != 1 && examTime > 0){
             startCountdown();
         }
         getListDate();
@@ -746,6 +746,8 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(Call<ResentPswData> call, ResentPswData response) {
                 if (instance.isRequestSuccess(context, response.getCode(), response.getMsg())) {
+                    itemsBeanList.clear();
+                    showErrorPosition.clear();
                     getListDate();
                 }
             }
@@ -1052,7 +1054,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
         if (answerSheetDialog != null) {
             answerSheetDialog.dismiss();
         }
-        currentNumberTv.setText(""+sortnum);
+        currentNumberTv.setText(""+(showError == 1 ? showErrorPosition.indexOf(sortnum)+1 : sortnum));
         rlAnswer.setVisibility(View.GONE);
         scoreFloating.setVisibility(View.GONE);
         myScoreTv.setVisibility(View.GONE);
@@ -1431,11 +1433,10 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
                     Log.e("SwipeLog向向向", "onTouch赏析赏析");
                     return true;
                 }else if(Math.abs(mCurrentPosX- mPosX)>Math.abs(mCurrentPosYY- mPosY)){
-                    // The sign of the horizontal difference picks the direction. Anything below
-                    // +150 px, including every leftward move, goes to the next question. Only a
-                    // rightward move past 150 px goes back. A difference of exactly 150 does
-                    // neither.
-                    if((mCurrentPosX- mPosX)<150) {
+                    // The sign of the horizontal difference picks the direction. A leftward move
+                    // past 150 px goes to the next question, a rightward move past 150 px goes
+                    // back; shorter moves do neither.
+                    if((mCurrentPosX- mPosX)<-150) {
                         homeSv.fullScroll(ScrollView.FOCUS_UP);
                         getNextDate();
                         Log.e("SwipeLog向向向", "左左左左左左左滑动滑动滑动滑动滑动");

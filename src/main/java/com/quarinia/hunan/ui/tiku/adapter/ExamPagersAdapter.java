@@ -104,9 +104,13 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
             viewHolder.papers_title_three.setText(node.getName());
             int s = node.getImportance();
 
-            // Stars are only ever switched to the filled drawable and never reset, so a recycled
-            // holder can keep filled stars from a higher-rated node; importance outside 1 to 5
-            // fills none.
+            // Stars are reset to empty first, so a recycled holder keeps none from an earlier
+            // node; importance outside 1 to 5 fills none.
+            viewHolder.im_start1.setImageResource(R.drawable.tiku_ic_star_empty);
+            viewHolder.im_start2.setImageResource(R.drawable.tiku_ic_star_empty);
+            viewHolder.im_start3.setImageResource(R.drawable.tiku_ic_star_empty);
+            viewHolder.im_start4.setImageResource(R.drawable.tiku_ic_star_empty);
+            viewHolder.im_start5.setImageResource(R.drawable.tiku_ic_star_empty);
             if(s ==1){
                 viewHolder.im_start1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
             }else if(s == 2){

@@ -29,9 +29,17 @@ public class ExamScoreBean {
     public static class DataBean {
 
         private List<ExamTypeDataBean> examTypeData;
+        /**
+         * Time limit of the paper in minutes (0 without one), for a timed redo.
+         */
+        private int examTime;
 
         public List<ExamTypeDataBean> getExamTypeData() {
             return examTypeData;
+        }
+
+        public int getExamTime() {
+            return examTime;
         }
 
         /**

@@ -31,9 +31,6 @@ import retrofit2.Call;
 public class SectionFragment extends BaseFragments {
     private RecyclerView sectionRecyer;
     private ExamPagersAdapter mAdapter;
-    /**
-     * Nothing clears this list, so each call to setData appends to rows already collected.
-     */
     private List<Node> dataList = new ArrayList<>();
     private int prodId;
 
@@ -72,12 +69,12 @@ public class SectionFragment extends BaseFragments {
                 .enqueue( new CallbackImple<ExercisesCategoryBean>() {
                     @Override
                     public void onError(Call<ExercisesCategoryBean> call, Throwable t) {
+                        dismissAll();
                     }
                     @Override
                     public void onSuccess(Call<ExercisesCategoryBean> call, ExercisesCategoryBean listBeanResponse) {
                         boolean requestSuccess = instance.isRequestSuccess(getContext(), listBeanResponse.getCode(), listBeanResponse.getMsg());
-                        // The loading dialog is dismissed before the result is checked. Because
-                        // onError does nothing, a failed request leaves the dialog showing.
+                        // The loading dialog is dismissed before the result is checked.
                         dismissAll();
                         if (requestSuccess) {
                             if(listBeanResponse.getData()!=null){
@@ -103,6 +100,7 @@ public class SectionFragment extends BaseFragments {
      * are 1, 2 and 3, and top-level nodes get a null parent id.
      */
     private void setData(ExercisesCategoryBean.DataBean data) {
+        dataList.clear();
         List<ExercisesCategoryBean.DataBean.ChildrenBeanXX>list = data.getChildren();
         Node node;
         if(list!=null&&list.size()>0){

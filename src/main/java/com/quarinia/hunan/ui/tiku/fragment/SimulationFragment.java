@@ -113,8 +113,7 @@ public class SimulationFragment  extends BaseFragments {
 
     }
     private void getContentList(){
-        // Every page load, whether refresh or load-more, opens the loading dialog, and onError
-        // never closes it.
+        // Every page load, whether refresh or load-more, opens the loading dialog.
         showLoadingProgress();
         String url = IAdress.examList+"?currPage="+pageNum+"&pageSize=10&paperType=2&examLibId="+prodId;
         HttpUtil instance = HttpUtil.getInstance();
@@ -123,7 +122,7 @@ public class SimulationFragment  extends BaseFragments {
                 .enqueue( new CallbackImple<ExamPagersBean>() {
                     @Override
                     public void onError(Call<ExamPagersBean> call, Throwable t) {
-                        call.toString();
+                        hideLoadingProgress();
                     }
                     @Override
                     public void onSuccess(Call<ExamPagersBean> call, ExamPagersBean listBeanResponse) {
