@@ -181,7 +181,7 @@ public final class OrderApi {
         return orderIdReply(newOrder(memberId, items));
     }
 
-    /** GET order info ?orderId=: ShoppingOrderInfoBean.data {orderId, orderNo, orderState, totalAmt, items}. */
+    /** GET shopCarInfo?orderId=: ShoppingOrderInfoBean.data {orderNo, totalAmt, items}. */
     static Object orderInfo(Request req) {
         JsonObject m = req.member();
         if (m == null) {
@@ -192,9 +192,7 @@ public final class OrderApi {
             return Reply.fail("订单不存在");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("orderId", num(o, "orderId"));
         d.addProperty("orderNo", str(o, "orderNo"));
-        d.addProperty("orderState", num(o, "orderState"));
         d.add("totalAmt", o.get("totalAmt"));
         d.add("items", o.get("items").deepCopy());
         return Reply.ok(d);

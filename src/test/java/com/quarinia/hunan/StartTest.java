@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.quarinia.hunan.app.Splashctivity;
 import com.quarinia.hunan.messagepush.MyPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
 
     @Test
     public void firstLaunchAsksForConsentThenLaterLaunchesGoStraightOn() {

@@ -75,11 +75,6 @@ public class DoExerciseAdapter extends BaseAdapter<DoExceriseBean.DataBean.DataL
                 holder.setText(R.id.tv_lession, "模拟练习");
             }
         }
-        // Runs after the branch above, so every record with a paper id leaves examFromType at 2
-        // even when its label says 模拟练习.
-        if (data.getPaperId() > 0) {
-            examFromType = 2;
-        }
 
         //记录当前条目的练习来源
         final int fromType = examFromType;

@@ -1,0 +1,203 @@
+package com.quarinia.hunan.lession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quarinia.hunan.Host;
+import com.quarinia.hunan.R;
+import com.quarinia.hunan.alipay.PayResultActivity;
+import com.quarinia.hunan.play.PlayActivity;
+import com.quarinia.hunan.ui.lession.activity.LessionPackageActivity;
+import com.quarinia.hunan.ui.lession.activity.PayActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The course player against the stand-in: a course opens with its chapters, teachers and comments
+ * and sets up its video; progress is saved and resumed; a course not bought stops at its trial and
+ * offers to buy; a finished video plays the next; another chapter brings its own videos and
+ * teachers; a comment reaches the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class PlayerTest {
+    private static final String V1 = "第1讲 资金的时间价值";
+    private static final String V2 = "第2讲 等值计算";
+    private static final String V3 = "第3讲 经济效果评价";
+    private Host host;
+
+    @After
+    public void tearDown() {
+        PayTask.answerPaidForTest(false);
+        host.close();
+    }
+
+    /** Opens course 200 in the player as a package's course row does and waits for a video. */
+    private Activity openCourse(String video) throws InterruptedException {
+        PlayActivity.start(host.current(), 200, 200, "", "");
+        Activity play = host.settle();
+        Course.await(host, "video " + video + " set up", () -> Course.source(play).endsWith("/files/video/" + video + ".mp4"));
+        return play;
+    }
+
+    private static int saved(int resourceId) {
+        for (JsonElement e : Store.get().list("progress")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("resourceId").getAsInt() == resourceId) {
+                return p.get("videoCurrentTime").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    /** Whether the video list row with this title is the one marked playing. */
+    private static boolean playing(String title) {
+        View v = Host.find(title);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.videoPlayTv).getVisibility() == View.VISIBLE;
+    }
+
+    private static String payTips() {
+        return RuntimeEnvironment.getApplication().getString(R.string.pay_tips);
+    }
+
+    @Test
+    public void aCourseOpensItsVideoAndResumesItAtTheSavedPosition() throws Exception {
+        host = Course.start(true);
+        Activity play = openCourse("20011");
+        assertTrue(Course.shows(play, "2024年冲刺串讲"));
+        assertTrue(Course.shows(play, "王建国"));
+        assertTrue(Course.shows(play, "老师讲得很清楚，等值计算终于弄懂了。"));
+        assertTrue(playing(V1));
+
+        Course.playAt(play, 300);
+        host.click(V2);
+        Course.await(host, "second video set up", () -> Course.source(play).endsWith("/20012.mp4"));
+        Course.await(host, "first video's position saved", () -> saved(20011) == 300);
+        assertNotNull(Host.find("50%"));
+
+        host.back();
+        Activity again = openCourse("20011");
+        assertEquals(300_000, Course.player(again).seekToInAdvance);
+        assertTrue(playing(V1));
+        assertNotNull(Host.find("0%"));
+    }
+
+    @Test
+    public void aCourseNotBoughtStopsAtItsTrialAndOffersToBuy() throws Exception {
+        host = Course.start(true);
+        Activity play = openCourse("20011");
+        Course.playAt(play, 590);
+        assertNull("a free video plays in full", Host.find(payTips()));
+
+        host.click(V2);
+        Course.await(host, "trial video set up", () -> Course.source(play).endsWith("/20012.mp4"));
+        Course.playAt(play, 119);
+        assertNull(Host.find(payTips()));
+        Course.playAt(play, 120);
+        assertNotNull(Host.find(payTips()));
+        assertEquals(120_000, Course.player(play).seekToInAdvance);
+
+        host.click("付费报名");
+        Course.await(host, "pay screen", () -> host.current() instanceof PayActivity);
+        JsonObject item = Store.get().list("orders").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(200, item.get("prodId").getAsInt());
+        assertEquals(1, item.get("prodType").getAsInt());
+    }
+
+    @Test
+    public void aCourseInABoughtPackagePlaysInFull() throws Exception {
+        host = Course.start(true);
+        PayTask.answerPaidForTest(true);
+        LessionPackageActivity.start(host.current(), 100);
+        host.settle();
+        Course.await(host, "buy button", () -> Host.find("立即购买") != null);
+        host.click("立即购买");
+        Course.await(host, "pay screen", () -> host.current() instanceof PayActivity && Host.find("立即支付") != null);
+        host.click("立即支付");
+        Course.await(host, "paid", () -> host.current() instanceof PayResultActivity);
+        assertEquals(1, Store.get().list("purchases").size());
+
+        Activity play = openCourse("20011");
+        host.click(V3);
+        Course.await(host, "locked video set up", () -> Course.source(play).endsWith("/20013.mp4"));
+        Course.playAt(play, 0);
+        Course.playAt(play, 700);
+        assertNull(Host.find(payTips()));
+
+        LessionPackageActivity.start(host.current(), 100);
+        Activity pkg = host.settle();
+        Course.await(host, "package header", () -> Course.shows(pkg, "一建经济全程班"));
+        assertTrue(!Course.shows(pkg, "立即购买"));
+    }
+
+    @Test
+    public void aFinishedVideoPlaysTheNextAndAnotherChapterBringsItsOwn() throws Exception {
+        host = Course.start(true);
+        Activity play = openCourse("20011");
+        Course.playAt(play, 600);
+        Course.player(play).onCompletion();
+        Course.await(host, "next video set up", () -> Course.source(play).endsWith("/20012.mp4"));
+        Course.await(host, "next video marked", () -> playing(V2));
+        assertEquals(600, saved(20011));
+
+        host.click(V3);
+        Course.await(host, "last video set up", () -> Course.source(play).endsWith("/20013.mp4"));
+        Course.player(play).onCompletion();
+        Course.await(host, "end of the chapter", () -> "已是最后一节".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Course.source(play).endsWith("/20013.mp4"));
+
+        host.click("2024年冲刺串讲");
+        Course.await(host, "the chapter's videos", () -> Host.find("冲刺串讲(一)") != null && Course.source(play).endsWith("/20021.mp4"));
+        assertTrue(!Course.shows(play, V1));
+        Course.await(host, "no teachers left from the other chapter", () -> !Course.shows(play, "王建国"));
+    }
+
+    @Test
+    public void commentsShowWithVotesAndANewOneReachesTheStandIn() throws Exception {
+        host = Course.start(true);
+        openCourse("20011");
+        assertNotNull(Host.find("希望多讲几道例题。"));
+        assertNotNull(Host.find("谢谢支持，坚持做题！"));
+        host.click("赞");
+        Course.await(host, "vote counted", () -> Host.find("1") != null);
+        assertEquals(1, Store.get().find("comments", "id", "2").get("upCount").getAsInt());
+
+        host.click("评论");
+        EditText input = null;
+        for (View root : Host.windows()) {
+            if (root.findViewById(R.id.et_input_message) != null) {
+                input = root.findViewById(R.id.et_input_message);
+            }
+        }
+        input.setText("例题很实用");
+        host.click("发送");
+        Course.await(host, "sent", () -> "提交成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject comment = Store.get().find("comments", "commentInfo", "例题很实用");
+        assertEquals(200, comment.get("objId").getAsInt());
+        assertEquals("course", comment.get("objType").getAsString());
+        assertEquals(0, comment.get("state").getAsInt());
+    }
+}

@@ -1,0 +1,123 @@
+package com.quarinia.hunan.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lzy.okgo.model.HttpParams;
+import com.quarinia.hunan.Host;
+import com.quarinia.hunan.R;
+import com.quarinia.hunan.https.HttpUtil;
+import com.quarinia.hunan.ui.home.activity.ShoppingCarActivity;
+import com.quarinia.hunan.ui.lession.AddShopCarModel;
+import com.quarinia.hunan.ui.lession.activity.PayActivity;
+import com.quarinia.hunan.ui.mine.activity.OrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.RequestBody;
+
+/**
+ * The cart (selection and its total, delete, checkout) and My orders (pay, cancel, rebuy, delete).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private Host host;
+    private JsonObject pkg;
+
+    @Before
+    public void setUp() {
+        host = Shop.start();
+        pkg = Shop.product("packages");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private void addToCart(JsonObject product) throws Exception {
+        String body = "{\"agencyProdId\":" + Shop.agencyId(product) + "}";
+        assertEquals(1, HttpUtil.getInstance().getApiInterface()
+                .addShopCar(RequestBody.create(HttpParams.MEDIA_TYPE_JSON, body)).execute().body().getCode());
+    }
+
+    @Test
+    public void cartSelectionSetsTheTotalAndCheckoutOrdersTheSelection() throws Exception {
+        JsonObject bank = Shop.product("banks");
+        addToCart(pkg);
+        addToCart(bank);
+        host.current().startActivity(new Intent(host.current(), ShoppingCarActivity.class));
+        host.settle();
+        Shop.await(host, "cart rows", () -> Host.find(Shop.name(bank)) != null);
+        assertNotNull(Host.find("￥0.00"));
+
+        host.click(Shop.name(pkg));
+        assertNotNull(Host.find(String.format("￥%.2f", Shop.price(pkg))));
+        host.click(Shop.name(bank));
+        assertNotNull(Host.find(String.format("￥%.2f", Shop.price(pkg) + Shop.price(bank))));
+        host.click(Shop.name(pkg));
+        assertNotNull(Host.find(String.format("￥%.2f", Shop.price(bank))));
+
+        RecyclerView rows = host.current().findViewById(R.id.car_recycler);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_delete).performClick();
+        host.click("删除");
+        Shop.await(host, "row deleted", () -> Host.find(Shop.name(pkg)) == null && Shop.count("carts") == 1);
+
+        host.click("去结算");
+        Shop.await(host, "pay screen", () -> host.current() instanceof PayActivity && Host.find(Shop.name(bank)) != null);
+        JsonObject order = Shop.lastOrder();
+        assertEquals(1, order.getAsJsonArray("items").size());
+        assertEquals(Shop.price(bank), order.get("totalAmt").getAsDouble(), 0.001);
+        assertEquals(0, Shop.count("carts"));
+    }
+
+    @Test
+    public void myOrdersPayCancelRebuyAndDelete() throws Exception {
+        new AddShopCarModel(host.current()).createOrder(Shop.agencyId(pkg));
+        Shop.await(host, "pay screen", () -> host.current() instanceof PayActivity);
+        host.back();
+        JsonObject first = Shop.lastOrder();
+        OrderActivity.start(host.current());
+        host.settle();
+        host.click("待支付");
+        Shop.await(host, "unpaid order", () -> Host.find("取消订单") != null);
+
+        // Paying an unpaid order opens that same order again.
+        host.click("去支付");
+        Shop.await(host, "pay screen", () -> host.current() instanceof PayActivity
+                && Host.find("订单编号：" + first.get("orderNo").getAsString()) != null);
+        assertEquals(1, Shop.count("orders"));
+        host.back();
+
+        host.click("取消订单");
+        host.click("确定");
+        Shop.await(host, "cancelled", () -> Shop.state(first) == 2 && Host.find("取消订单") == null);
+        host.click("已取消");
+        Shop.await(host, "cancelled order", () -> Host.find("重新购买") != null);
+
+        host.click("重新购买");
+        Shop.await(host, "pay screen", () -> host.current() instanceof PayActivity);
+        JsonObject second = Shop.lastOrder();
+        assertNotEquals(first.get("orderId"), second.get("orderId"));
+        assertEquals(0, Shop.state(second));
+        host.back();
+        assertTrue(host.current() instanceof OrderActivity);
+
+        host.click("删除订单");
+        host.click("确定");
+        Shop.await(host, "deleted", () -> Shop.count("orders") == 1 && Host.find("删除订单") == null);
+        assertNull(Host.find("重新购买"));
+    }
+}
