@@ -165,7 +165,7 @@ public final class LessionApi {
     }
 
     /** Whether the member may watch all of a course: bought alone or in a package. */
-    static boolean hasAcl(int memberId, JsonObject course) {
+    private static boolean hasAcl(int memberId, JsonObject course) {
         if (memberId == 0) {
             return false;
         }

@@ -186,6 +186,21 @@ public class Host {
         return settle();
     }
 
+    /** Types text into the shown text field with that id name (e.g. "et_phone"). */
+    public Activity type(String idName, String text) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v instanceof TextView && v.isShown()) {
+                ((TextView) v).setText(text);
+                return settle();
+            }
+        }
+        throw new AssertionError("no field " + idName + " on " + describe());
+    }
+
     public String describe() {
         Activity a = current();
         return (a == null ? "(no activity)" : a.getClass().getSimpleName()) + " " + texts();

@@ -16,7 +16,7 @@ import java.util.List;
  * One session of the app as a user runs it: launches the launcher activity, lets the splash run and
  * prints each screen it reaches (activity and the texts shown). Then it takes commands, from the
  * property "commands" (separated by ';') or else one a line from standard input: the text of a
- * button or row to tap, "back", "wait MILLIS", "relaunch" (close the app and start it again) or
+ * button or row to tap, "type FIELD_ID TEXT", "back", "wait MILLIS", "relaunch" (close the app and start it again) or
  * "quit".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +29,7 @@ public class StartSession {
         host.launch();
         print(host);
         host.idle(1500);
+        waitForNetwork(host);
         print(host);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         List<String> commands = new ArrayList<>();
@@ -60,6 +61,9 @@ public class StartSession {
                     host.back();
                 } else if (command.startsWith("wait ")) {
                     host.idle(Long.parseLong(command.substring(5).trim()));
+                } else if (command.startsWith("type ")) {
+                    String[] parts = command.substring(5).trim().split(" ", 2);
+                    host.type(parts[0], parts.length > 1 ? parts[1] : "");
                 } else if (command.equals("relaunch")) {
                     host.close();
                     host.launch();
@@ -69,6 +73,7 @@ public class StartSession {
                     host.click(command);
                     host.idle(1100);
                 }
+                waitForNetwork(host);
             } catch (Throwable t) {
                 System.out.println("! " + t.getMessage());
             }
@@ -76,6 +81,14 @@ public class StartSession {
         }
         host.close();
         BackendServer.stop();
+    }
+
+    /** Lets answers from the backend arrive (about a second of real time). */
+    private static void waitForNetwork(Host host) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(30);
+            host.idle(10);
+        }
     }
 
     private static void print(Host host) {

@@ -83,17 +83,19 @@ final class Course {
     }
 
     /** Takes the engine's part for the video set up now: it is at the given second. */
-    static void playAt(Activity play, long seconds) {
+    static Engine playAt(Activity play, long seconds) {
         AGVideo player = player(play);
         Engine engine = new Engine(player);
         engine.position = seconds * 1000;
         player.mediaInterface = engine;
         player.onProgress(0, engine.position, 0);
+        return engine;
     }
 
     /** A media engine that reports the position it is given and plays nothing. */
     static class Engine extends JZMediaInterface {
         long position;
+        float speed = 1f;
 
         Engine(Jzvd jzvd) {
             super(jzvd);
@@ -108,7 +110,7 @@ final class Course {
         @Override public long getCurrentPosition() { return position; }
         @Override public long getDuration() { return 0; }
         @Override public void setVolume(float left, float right) { }
-        @Override public void setSpeed(float speed) { }
+        @Override public void setSpeed(float speed) { this.speed = speed; }
         @Override public void setSurface(Surface surface) { }
         @Override public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) { }
         @Override public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) { }

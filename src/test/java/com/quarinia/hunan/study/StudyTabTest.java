@@ -1,18 +1,17 @@
 package com.quarinia.hunan.study;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
 import com.google.gson.JsonObject;
+import com.quarinia.hunan.Backend;
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.R;
 import com.quarinia.hunan.event.LoginEvent;
@@ -22,12 +21,12 @@ import com.quarinia.hunan.ui.mine.activity.PhoneSmsLoginActivity;
 import com.quarinia.hunan.ui.tiku.activity.QuestionBankActivity;
 import com.quarinia.hunan.utils.EventUtil;
 import com.quarinia.hunan.utils.UserManager;
-import com.quarinia.hunan.Backend;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -88,7 +87,7 @@ public class StudyTabTest {
         host.click("我的题库");
         Study.await(host, BANK);
         JsonObject bank = Store.get().find("banks", "prodId", "401");
-        assertNotNull(Host.find("章节练习:" + bank.get("exercisesCount").getAsInt() + "题"));
+        Study.shows(host, "章节练习:" + bank.get("exercisesCount").getAsInt() + "题");
         Study.shows(host, "做题进度:0%");
         Study.shows(host, "暂无做题记录");
         Intent open = Study.tap(BANK);
@@ -96,8 +95,10 @@ public class StudyTabTest {
         assertEquals(401, open.getIntExtra("prodId", 0));
         assertNull("no last-learned panel on the bank tab", Host.find("上次学到"));
 
-        RecyclerView mine = Robolectric.buildActivity(MyTikuActivity.class).setup().get().findViewById(R.id.studyRv);
-        Study.await(host, "my banks", () -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        host.click("我的");
+        host.click("我的题库");
+        Study.await(host, "my banks", () -> host.current() instanceof MyTikuActivity && Host.find(BANK) != null);
+        assertNull("no progress in my banks", Host.find("暂无做题记录"));
     }
 
     @Test
@@ -135,7 +136,7 @@ public class StudyTabTest {
     private void listShows(String... names) throws Exception {
         String[] all = {ECONOMY, MANAGEMENT, PRACTICE};
         for (String n : all) {
-            boolean want = java.util.Arrays.asList(names).contains(n);
+            boolean want = Arrays.asList(names).contains(n);
             Study.await(host, (want ? "" : "no ") + n, () -> (Host.find(n) != null) == want);
         }
     }

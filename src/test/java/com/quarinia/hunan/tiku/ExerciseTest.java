@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Chapter practice in a bought bank: answering, looking at the answer, submitting from the answer
- * sheet, and the score report the stand-in computes.
+ * Chapter practice in a bought bank: answering, looking at the answer, the exit confirmation,
+ * submitting from the answer sheet, and the score report the stand-in computes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
@@ -59,6 +59,10 @@ public class ExerciseTest {
         host.click("利率的高低首先取决于社会平均利润率的高低");
         host.click("下一题");
         host.click("正确");
+        host.back();
+        assertNotNull("exit confirmation", Host.find("确定退出吗?"));
+        host.click("取消");
+        assertTrue(host.current() instanceof DoExerciseActivity);
         Tiku.submit(host);
         assertEquals("答对 2 题，共 5 题", Tiku.text(host, R.id.countTv));
         assertNotNull(Host.find("1/2"));

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import backend.Store;
 
@@ -22,10 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Papers of a bought bank: a past paper answered, kept as a favourite, submitted, analysed and
- * redone; the error set its wrong answers fill; a timed mock paper handed in when its time is up.
+ * Papers of a bought bank: a past paper answered, submitted, analysed and redone; a favourite
+ * question; the error set that wrong answers fill; a timed mock paper handed in when its time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest {
@@ -53,9 +56,6 @@ public class PaperTest {
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.count_down_timer_view).getVisibility());
 
         host.click("200×(A/P,10%,6)");
-        host.current().findViewById(R.id.collectIv).performClick();
-        Tiku.await(host, "favourite kept", () -> Tiku.count("examFavorites") == 1);
-        assertEquals(5101, Store.get().list("examFavorites").get(0).getAsJsonObject().get("examItemId").getAsInt());
         host.click("下一题");
         host.click("横轴为时间轴，向左延伸表示时间的延续");
         host.click("下一题");
@@ -84,6 +84,23 @@ public class PaperTest {
         assertFalse(report.get("commited").getAsBoolean());
         assertEquals(0, report.getAsJsonObject("answers").size());
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.count_down_timer_view).getVisibility());
+    }
+
+    @Test
+    public void aQuestionIsKeptAsAFavouriteUntilTappedAgain() throws Exception {
+        Tiku.open(host, "", "601", 2, 0, "200×(A/P,10%,6)");
+        ImageView collect = host.current().findViewById(R.id.collectIv);
+        collect.performClick();
+        Tiku.await(host, "favourite kept", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject fav = Store.get().list("examFavorites").get(0).getAsJsonObject();
+        assertEquals(5101, fav.get("examItemId").getAsInt());
+        assertEquals(1, fav.get("paperType").getAsInt());
+        assertEquals(R.mipmap.icon_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        collect.performClick();
+        Tiku.await(host, "favourite dropped", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Tiku.count("examFavorites"));
+        assertEquals(R.drawable.icon_wenda_collect, shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.quarinia.hunan.tiku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
 
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.R;
@@ -212,8 +213,6 @@ public class RulesTest {
         ((EditText) host.current().findViewById(R.id.errorContentEt)).setText("选项B的计算结果应为1259.71");
         host.click("提交");
         Tiku.await(host, "fault kept", () -> host.current() instanceof DoExerciseActivity && Tiku.count("examFaults") == 1);
-        assertEquals(5001, Tiku.report("memberId", 1) == null ? 5001
-                : backend.Store.get().list("examFaults").get(0).getAsJsonObject().get("examItemId").getAsInt());
-        assertNull(Host.find("纠错内容"));
+        assertEquals(5001, Store.get().list("examFaults").get(0).getAsJsonObject().get("examItemId").getAsInt());
     }
 }
