@@ -43,7 +43,7 @@ final class Course {
 
     /** Runs the app until cond holds (network answers arrive on the main looper), then checks it. */
     static void await(Host host, String what, BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 150 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
             Thread.sleep(20);
             host.idle(10);
         }

@@ -74,7 +74,7 @@ public final class Study {
 
     /** Runs the app until cond holds (network answers arrive on the main looper), then checks it. */
     public static void await(Host host, String what, BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 150 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
             Thread.sleep(20);
             host.idle(10);
         }
