@@ -183,9 +183,14 @@ public class HttpDownManager {
             //根据resourcepath获取记录对象
             QueryBuilder<DownloadingDb> downloadingDbQueryBuilder = getDownloadingDao().queryBuilder().
                     where(DownloadingDbDao.Properties.ResourcePath.eq(url));
-            // unique() requires at most one row per resource path. It returns null when none
-            // exists, and then progress and failure are not written to the database.
+            // unique() requires at most one row per resource path.
             final DownloadingDb downloadingDb1 = downloadingDbQueryBuilder.unique();
+            // download() asks again for a row whose credentials are still on the way, so they can
+            // arrive twice: a row already running, or gone from the queue meanwhile (finished or
+            // deleted), is not started again.
+            if (downloadingDb1 == null || downInfos.contains(downloadingDb)) {
+                return;
+            }
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -335,11 +340,6 @@ public class HttpDownManager {
         String resourcePath = downloadingDb.getResourcePath();
         QueryBuilder<DownloadingDb> queryBuilder2 = getDownloadingDao().queryBuilder().where(DownloadingDbDao.Properties.ResourcePath.eq(resourcePath));
         List<DownloadingDb> list = queryBuilder2.list();
-        // download() may fetch credentials twice for a row whose first ones are still on the way,
-        // so a path can finish twice; the second time its row is gone and nothing is left to do.
-        if (list.size() == 0) {
-            return;
-        }
         //根据nordId获取已购买课程记录对象
         List<DownloadInfoDb> list1 = getDownloadInfoDao().queryBuilder().where(DownloadInfoDbDao.Properties.NordId.eq(list.get(0).getNordId())).list();
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +79,17 @@ public class PlayerTest {
         return v.findViewById(R.id.videoPlayTv).getVisibility() == View.VISIBLE;
     }
 
+    /** The speed button the player adds to its bottom bar. */
+    private static TextView speedButton(Activity play) {
+        ViewGroup bar = Course.player(play).bottomContainer;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && "倍速".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
+                return (TextView) bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no speed button");
+    }
+
     private static String payTips() {
         return RuntimeEnvironment.getApplication().getString(R.string.pay_tips);
     }
@@ -92,7 +103,12 @@ public class PlayerTest {
         assertTrue(Course.shows(play, "老师讲得很清楚，等值计算终于弄懂了。"));
         assertTrue(playing(V1));
 
-        Course.playAt(play, 300);
+        Course.Engine engine = Course.playAt(play, 300);
+        TextView speed = speedButton(play);
+        speed.performClick();
+        host.click("1.5X");
+        assertEquals(1.5f, engine.speed, 0);
+        assertEquals("1.5X", speed.getText().toString());
         host.click(V2);
         Course.await(host, "second video set up", () -> Course.source(play).endsWith("/20012.mp4"));
         Course.await(host, "first video's position saved", () -> saved(20011) == 300);
@@ -186,13 +202,7 @@ public class PlayerTest {
         assertEquals(1, Store.get().find("comments", "id", "2").get("upCount").getAsInt());
 
         host.click("评论");
-        EditText input = null;
-        for (View root : Host.windows()) {
-            if (root.findViewById(R.id.et_input_message) != null) {
-                input = root.findViewById(R.id.et_input_message);
-            }
-        }
-        input.setText("例题很实用");
+        host.type("et_input_message", "例题很实用");
         host.click("发送");
         Course.await(host, "sent", () -> "提交成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject comment = Store.get().find("comments", "commentInfo", "例题很实用");
