@@ -72,6 +72,8 @@ public class TeacherTest {
     @Test
     public void theListKeepsToTheChosenSubject() throws Exception {
         host = Course.start(false);
+        // the home tab saves its first subject when its list arrives: let it arrive first
+        Course.await(host, "home feed", () -> Host.find("推荐课程") != null);
         SPUtil.setSubjectId(21);
         TeacherListActivity.start(host.current());
         Activity list = host.settle();
