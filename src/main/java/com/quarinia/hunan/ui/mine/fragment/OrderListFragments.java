@@ -96,6 +96,10 @@ public class OrderListFragments extends BaseFragments {
             @Override
             public void onSuccess(Call<MyOrderListBean> call, MyOrderListBean response) {
                 hideLoadingProgress();
+                // The page may have been left before the answer came; its texts need the context.
+                if (!isAdded()) {
+                    return;
+                }
                 // The loading indicator is hidden before the result is checked, so it goes away on
                 // both success and server-side failure.
                 if (httpUtil.isRequestSuccess(getContext(), response.getCode(), response.getMsg())) {
