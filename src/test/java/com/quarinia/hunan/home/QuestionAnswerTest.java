@@ -128,8 +128,8 @@ public class QuestionAnswerTest {
         Host host = openQa();
         HomeFlow.tapRow(host, "资金的时间价值怎么理解？");
         assertTrue(host.current() instanceof QuestionAnswerDetailActivity);
-        HomeFlow.waitFor(host, () -> HomeFlow.onScreen(host, "查看1条回复"));
-        assertTrue(HomeFlow.onScreen(host, "student02"));
+        HomeFlow.waitFor(host, () -> HomeFlow.onScreen(host, "查看1条回复")
+                && HomeFlow.onScreen(host, "student02") && HomeFlow.onScreen(host, "13次浏览"));
         assertTrue(HomeFlow.onScreen(host, "13次浏览"));
 
         HomeFlow.tap(host, R.id.favIv);
