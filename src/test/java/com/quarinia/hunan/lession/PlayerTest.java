@@ -98,9 +98,8 @@ public class PlayerTest {
     public void aCourseOpensItsVideoAndResumesItAtTheSavedPosition() throws Exception {
         host = Course.start(true);
         Activity play = openCourse("20011");
-        assertTrue(Course.shows(play, "2024年冲刺串讲"));
-        assertTrue(Course.shows(play, "王建国"));
-        assertTrue(Course.shows(play, "老师讲得很清楚，等值计算终于弄懂了。"));
+        Course.await(host, "chapters, teachers and comments", () -> Course.shows(play, "2024年冲刺串讲")
+                && Course.shows(play, "王建国") && Course.shows(play, "老师讲得很清楚，等值计算终于弄懂了。"));
         assertTrue(playing(V1));
 
         Course.Engine engine = Course.playAt(play, 300);
@@ -146,15 +145,13 @@ public class PlayerTest {
     @Test
     public void aCourseInABoughtPackagePlaysInFull() throws Exception {
         host = Course.start(true);
-        PayTask.answerPaidForTest(true);
-        LessionPackageActivity.start(host.current(), 100);
-        host.settle();
-        Course.await(host, "buy button", () -> Host.find("立即购买") != null);
-        host.click("立即购买");
-        Course.await(host, "pay screen", () -> host.current() instanceof PayActivity && Host.find("立即支付") != null);
-        host.click("立即支付");
-        Course.await(host, "paid", () -> host.current() instanceof PayResultActivity);
-        assertEquals(1, Store.get().list("purchases").size());
+        // the package is bought: the purchase the stand-in writes on a confirmed payment (order.PurchaseTest pays through the app)
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("memberId", 1);
+        purchase.addProperty("prodId", 100);
+        purchase.addProperty("prodType", 2);
+        purchase.addProperty("time", "2026-01-01 00:00:00");
+        Store.get().list("purchases").add(purchase);
 
         Activity play = openCourse("20011");
         host.click(V3);
