@@ -2,6 +2,9 @@
 // exam calendar, exam guide and news, search with hot keywords, and the questions and answers).
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,16 +70,6 @@ public final class HomeApi {
         r.get("agency/core/qa/like", req -> vote(req, true));
         r.get("agency/core/qa/collect", HomeApi::collect);
         r.get("agency/core/qa/delete", HomeApi::delete);
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     private static List<JsonObject> objects(String list) {
@@ -153,18 +146,6 @@ public final class HomeApi {
         return row;
     }
 
-    /** Course prodIds of a package as course objects. */
-    private static List<JsonObject> packageCourses(JsonObject pkg) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement id : pkg.getAsJsonArray("courses")) {
-            JsonObject c = Store.get().find("courses", "prodId", id.getAsString());
-            if (c != null) {
-                out.add(c);
-            }
-        }
-        return out;
-    }
-
     /** {tName, headImg} of the teachers of the courses' chapters, each once. */
     private static JsonArray teacherHeads(Request req, List<JsonObject> courses) {
         List<String> seen = new ArrayList<>();
@@ -192,12 +173,10 @@ public final class HomeApi {
      * sub-subject.
      */
     private static JsonObject packageRow(Request req, JsonObject pkg, int memberId) {
-        List<JsonObject> courses = packageCourses(pkg);
+        List<JsonObject> courses = LessionApi.packageCourses(pkg);
         int classCount = 0;
         for (JsonObject c : courses) {
-            for (JsonElement ch : c.getAsJsonArray("chapters")) {
-                classCount += ch.getAsJsonObject().getAsJsonArray("videos").size();
-            }
+            classCount += LessionApi.classCount(c);
         }
         JsonObject row = new JsonObject();
         row.addProperty("id", num(pkg, "prodId"));
@@ -434,7 +413,7 @@ public final class HomeApi {
         JsonArray rows = new JsonArray();
         for (JsonObject p : objects("packages")) {
             boolean hit = str(p, "prodName").contains(keywords);
-            for (JsonObject c : packageCourses(p)) {
+            for (JsonObject c : LessionApi.packageCourses(p)) {
                 hit |= str(c, "prodName").contains(keywords);
             }
             if (hit) {

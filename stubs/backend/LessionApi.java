@@ -3,6 +3,9 @@
 // teachers, and the comments of a course or paper with their votes).
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,16 +58,6 @@ public final class LessionApi {
         r.get("product/comment/list", LessionApi::commentList);
         r.get("product/comment/like", LessionApi::commentLike);
         r.post("product/comment/save", LessionApi::commentSave);
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     private static Iterable<JsonObject> objects(JsonArray list) {
@@ -136,7 +129,8 @@ public final class LessionApi {
         return null;
     }
 
-    private static int classCount(JsonObject course) {
+    /** Videos in a course's chapters. */
+    static int classCount(JsonObject course) {
         int n = 0;
         for (JsonObject ch : objects(course.getAsJsonArray("chapters"))) {
             n += ch.getAsJsonArray("videos").size();
@@ -144,7 +138,8 @@ public final class LessionApi {
         return n;
     }
 
-    private static List<JsonObject> packageCourses(JsonObject pkg) {
+    /** A package's courses (its course prodIds) as course objects. */
+    static List<JsonObject> packageCourses(JsonObject pkg) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : pkg.getAsJsonArray("courses")) {
             JsonObject c = course(id.getAsInt());
@@ -155,27 +150,18 @@ public final class LessionApi {
         return out;
     }
 
-    private static boolean purchased(int memberId, int prodId, int prodType) {
-        for (JsonObject p : objects(Store.get().list("purchases"))) {
-            if (num(p, "memberId") == memberId && num(p, "prodId") == prodId && num(p, "prodType") == prodType) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Whether the member may watch all of a course: bought alone or in a package. */
     private static boolean hasAcl(int memberId, JsonObject course) {
         if (memberId == 0) {
             return false;
         }
         int prodId = num(course, "prodId");
-        if (purchased(memberId, prodId, 1)) {
+        if (OrderApi.bought(memberId, prodId, 1)) {
             return true;
         }
         for (JsonObject pkg : objects(Store.get().list("packages"))) {
             for (JsonElement id : pkg.getAsJsonArray("courses")) {
-                if (id.getAsInt() == prodId && purchased(memberId, num(pkg, "prodId"), 2)) {
+                if (id.getAsInt() == prodId && OrderApi.bought(memberId, num(pkg, "prodId"), 2)) {
                     return true;
                 }
             }
@@ -222,7 +208,7 @@ public final class LessionApi {
         row.add("salesPrice", p.get("salesPrice"));
         row.addProperty("classCount", classCount);
         row.addProperty("expireDateInfo", "至" + str(p, "expireDate"));
-        row.addProperty("bought", memberId != 0 && purchased(memberId, num(p, "prodId"), prodType));
+        row.addProperty("bought", memberId != 0 && OrderApi.bought(memberId, num(p, "prodId"), prodType));
         row.addProperty("categoryLevel2", num(p, "categoryLevel2"));
         row.add("teachers", teacherHeads(courses));
         return row;
@@ -268,7 +254,7 @@ public final class LessionApi {
                 if (!row.has("id")) {
                     row.addProperty("id", num(p, "prodId"));
                 }
-                row.addProperty("bought", memberId != 0 && purchased(memberId, num(p, "prodId"), 4));
+                row.addProperty("bought", memberId != 0 && OrderApi.bought(memberId, num(p, "prodId"), 4));
                 rows.add(row);
             }
         }

@@ -2,8 +2,10 @@
 // by password or SMS, member info and changes, sign-out, password reset, update check).
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.BasicStroke;
@@ -43,16 +45,6 @@ public final class MineApi {
         r.get("agency/core/member/account/info", MineApi::accountInfo);
         r.get("agency/core/member/pwd/code", MineApi::accountCode);
         r.get("agency/core/app/version", MineApi::version);
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     /**

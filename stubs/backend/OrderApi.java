@@ -3,6 +3,9 @@
 // payment notice Alipay's server sends when a payment is made.
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,16 +54,6 @@ public final class OrderApi {
         r.get("agency/core/cart/save", OrderApi::cartSave);
         r.post("agency/core/member/pay/app/save", OrderApi::paySave);
         r.post("agency/core/pay/alipay/notify", OrderApi::alipayNotify);
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     private static BigDecimal money(JsonObject o, String field) {

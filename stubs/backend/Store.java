@@ -67,6 +67,18 @@ public final class Store {
         return current;
     }
 
+    /** A field of a JSON object as text, "" when absent or null. */
+    static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A field of a JSON object as a number, 0 when absent or null. */
+    static int num(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
     /** The state of the running (or last started) server. */
     public static Store get() {
         return current;

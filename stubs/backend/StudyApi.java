@@ -3,6 +3,9 @@
 // practice records, watch history).
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,16 +41,6 @@ public final class StudyApi {
         r.get("product/comment/exam/my/list", req -> myComments(req, "exam"));
         r.get("product/comment/course/delete", req -> deleteComment(req, "course"));
         r.get("product/comment/exam/delete", req -> deleteComment(req, "exam"));
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     private static List<JsonObject> each(String list) {

@@ -3,6 +3,9 @@
 // score report, favourites, the error set, fault reports in questions).
 package backend;
 
+import static backend.Store.num;
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,16 +55,6 @@ public final class TikuApi {
         r.post("product/exam/error/save", TikuApi::reportFault);
     }
 
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
     private static double dbl(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
@@ -109,12 +102,7 @@ public final class TikuApi {
 
     /** Whether the member bought the bank (prodType 4) with a confirmed payment. */
     static boolean bought(int memberId, int examLibId) {
-        for (JsonObject p : each("purchases")) {
-            if (num(p, "memberId") == memberId && num(p, "prodId") == examLibId && num(p, "prodType") == 4) {
-                return true;
-            }
-        }
-        return false;
+        return OrderApi.bought(memberId, examLibId, 4);
     }
 
     private static JsonObject question(int id) {
