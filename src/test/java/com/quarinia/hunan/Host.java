@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,6 +139,24 @@ public class Host {
             collect(root, out, null, null);
         }
         return out;
+    }
+
+    /** Texts of the toasts shown so far, oldest first; a toast with its own view by the texts in it. */
+    public static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text");
+            out.add(text != null ? text : textOf(toast.getView()).trim());
+        }
+        return out;
+    }
+
+    private static String textOf(View v) {
+        String s = v instanceof TextView ? ((TextView) v).getText() + " " : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += textOf(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
     }
 
     /** Finds the topmost shown TextView (Button, RadioButton ...) whose text equals the given text. */

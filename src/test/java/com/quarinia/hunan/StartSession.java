@@ -14,13 +14,14 @@ import java.util.List;
 
 /**
  * One session of the app as a user runs it: launches the launcher activity, lets the splash run and
- * prints each screen it reaches (activity and the texts shown). Then it takes commands, from the
+ * prints each screen it reaches (activity and the texts shown), then each new toast. Then it takes commands, from the
  * property "commands" (separated by ';') or else one a line from standard input: the text of a
  * button or row to tap, "type FIELD_ID TEXT", "back", "wait MILLIS", "relaunch" (close the app and start it again) or
  * "quit".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
+    private int toastsPrinted;
 
     @Test
     public void run() throws Exception {
@@ -91,7 +92,11 @@ public class StartSession {
         }
     }
 
-    private static void print(Host host) {
+    private void print(Host host) {
         System.out.println("[screen] " + host.describe());
+        List<String> toasts = Host.toasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            System.out.println("[toast] " + toasts.get(toastsPrinted));
+        }
     }
 }

@@ -192,8 +192,7 @@ public class PlayerTest {
     public void commentsShowWithVotesAndANewOneReachesTheStandIn() throws Exception {
         host = Course.start(true);
         openCourse("20011");
-        assertNotNull(Host.find("希望多讲几道例题。"));
-        assertNotNull(Host.find("谢谢支持，坚持做题！"));
+        Course.await(host, "comments", () -> Host.find("希望多讲几道例题。") != null && Host.find("谢谢支持，坚持做题！") != null);
         host.click("赞");
         Course.await(host, "vote counted", () -> Host.find("1") != null);
         assertEquals(1, Store.get().find("comments", "id", "2").get("upCount").getAsInt());

@@ -75,7 +75,8 @@ public class StudyTabTest {
         Study.watch(200, 20011, 372);
         host.click("学习");
         Study.await(host, ECONOMY);
-        Study.shows(host, "进度:10%");
+        // the last-learned panel names the course too: wait for the list row itself
+        Study.await(host, "进度:10%");
         Study.shows(host, ECONOMY_PAST);
         Study.shows(host, "暂无学习记录");
         Study.shows(host, "有效期: 至2027-12-31");
