@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
  * The start: the privacy popup on the first launch, the main screen with its five tabs after
- * "agree", and no popup on a later launch.
+ * "agree", and no popup on a later launch; no toast on either.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -40,11 +42,13 @@ public class StartTest {
         assertEquals(5, ((RadioGroup) main.findViewById(R.id.tab_group)).getChildCount());
         assertNotNull(Host.find("首页"));
         assertNotNull(Host.find("我的"));
+        assertEquals("no toast, such as an SDK's failed initialisation", List.of(), Host.toasts());
 
         host.close();
         assertTrue(host.launch() instanceof Splashctivity);
         assertNull("no popup on a later launch", Host.find("同意"));
         assertTrue(host.idle(1100) instanceof MainActivity);
+        assertEquals(List.of(), Host.toasts());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class QuestionAnswerTest {
 
         HomeFlow.tap(host, R.id.iv_search);
         assertTrue(host.current() instanceof SearchActivity);
+        HomeFlow.waitFor(host, () -> HomeFlow.onScreen(host, "复习"));
         host.click("复习");
         HomeFlow.waitFor(host, () -> HomeFlow.onScreen(host, "一建法规和经济先复习哪门？"));
         assertFalse(HomeFlow.onScreen(host, "资金的时间价值怎么理解？"));
