@@ -88,6 +88,8 @@ public class Host {
                 start(next);
                 changed = true;
             }
+            // a started activity is resumed already; one that a finish brings back to the top is not
+            Activity wasTop = current();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> c = stack.remove(i);
@@ -98,7 +100,7 @@ public class Host {
             if (!changed) {
                 break;
             }
-            if (!stack.isEmpty() && !stack.isEmpty()) {
+            if (!stack.isEmpty() && current() != wasTop) {
                 top().resume();
             }
         }
