@@ -15,6 +15,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarinia.hunan.https.HttpUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Plays the device's part under Robolectric: launches the launcher activity, starts the activities
@@ -111,8 +114,19 @@ public class Host {
         return stack.isEmpty() ? null : top().get();
     }
 
-    /** Leaves the app: every activity is finished and destroyed, as when the user closes it. */
+    /**
+     * Leaves the app as a user who has seen the screen load: once the app's requests have their
+     * answers and these have run, every activity is finished and destroyed.
+     */
     public void close() {
+        for (int i = 0; i < 500; i++) {
+            boolean answered = HttpUtil.getClient().dispatcher().runningCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (answered) {
+                break;
+            }
+            LockSupport.parkNanos(20_000_000L);
+        }
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }

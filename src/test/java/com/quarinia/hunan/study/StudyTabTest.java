@@ -94,7 +94,7 @@ public class StudyTabTest {
         Intent open = Study.tap(BANK);
         assertEquals(QuestionBankActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(401, open.getIntExtra("prodId", 0));
-        assertNull("no last-learned panel on the bank tab", Host.find("上次学到"));
+        Study.await(host, "no last-learned panel on the bank tab", () -> Host.find("上次学到") == null);
 
         host.click("我的");
         host.click("我的题库");
