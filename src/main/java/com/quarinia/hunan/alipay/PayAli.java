@@ -40,9 +40,11 @@ public class PayAli {
                     } else {
                         EventUtil.post(new PayResultEvent(ALIPAY, false));
                     }
-                    // activity.get() may be null once the activity has been collected, and start()
-                    // would then fail on context.startActivity.
-                    PayResultActivity.start(activity.get(), result);
+                    // activity.get() is null once the activity has been collected; then no result
+                    // screen is started.
+                    if (activity.get() != null) {
+                        PayResultActivity.start(activity.get(), result);
+                    }
                 }
                 break;
                 default:

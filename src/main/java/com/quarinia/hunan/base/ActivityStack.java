@@ -273,13 +273,13 @@ public class ActivityStack {
     }
 
     /**
-     * Empties the stack, finishing every activity whose class is not cls, then pushes back one
-     * kept entry.
+     * Empties the stack, finishing every activity whose class is not cls, then pushes back the
+     * live cls entries in their order.
      */
     public void popAllExceptClass(Class cls) {
         WeakReference<Activity> wr = null;
-        // the last reference that was not finished, pushed back at the end
-        WeakReference<Activity> kept = null;
+        // the live references that were not finished, bottom first, pushed back at the end
+        List<WeakReference<Activity>> kept = new ArrayList<>();
         Activity activity;
         int size = activityStack.size();
         while (--size >= 0) {
@@ -287,16 +287,15 @@ public class ActivityStack {
             if (wr != null) {
                 activity = wr.get();
                 activityStack.pop();
-                // Cleared references also reach the else branch, so kept may end up holding one of
-                // those instead of a cls instance.
+                // Cleared references are dropped.
                 if (activity != null && activity.getClass() != cls) {
                     activity.finish();
-                } else {
-                    kept = wr;
+                } else if (activity != null) {
+                    kept.add(0, wr);
                 }
             }
         }
-        if (wr != null && kept != null) activityStack.push(kept);
+        activityStack.addAll(kept);
     }
 
     /**

@@ -262,12 +262,10 @@ public abstract class BaseFragments extends Fragment implements View.OnClickList
     public void dismissLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
+            // Removed from the parent it was added to, which may be a root view the fragment has
+            // since replaced.
             if (loadingView.getParent() != null) {
-                ViewGroup layout = (ViewGroup) getView();
-                // With no view, the overlay stays attached but is hidden.
-                if (layout == null)
-                    return;
-                layout.removeView(loadingView);
+                ((ViewGroup) loadingView.getParent()).removeView(loadingView);
             }
         }
     }
@@ -311,10 +309,7 @@ public abstract class BaseFragments extends Fragment implements View.OnClickList
         if (netErrorView != null) {
             netErrorView.setVisibility(View.GONE);
             if (netErrorView.getParent() != null) {
-                ViewGroup layout = (ViewGroup) getView();
-                if (layout == null)
-                    return;
-                layout.removeView(netErrorView);
+                ((ViewGroup) netErrorView.getParent()).removeView(netErrorView);
             }
         }
     }
@@ -350,10 +345,7 @@ public abstract class BaseFragments extends Fragment implements View.OnClickList
         if (noDataView != null) {
             noDataView.setVisibility(View.GONE);
             if (noDataView.getParent() != null) {
-                ViewGroup layout = (ViewGroup) getView();
-                if (layout == null)
-                    return;
-                layout.removeView(noDataView);
+                ((ViewGroup) noDataView.getParent()).removeView(noDataView);
             }
         }
     }

@@ -136,9 +136,9 @@ public abstract class IAdapter<T> extends BaseAdapter implements View.OnClickLis
     public View getView(int position, View convertView, ViewGroup parent) {
         int layoutId = getItemViewType(position);
         ViewHolder viewHolder = ViewHolder.get(context, mLayoutIds[layoutId], position, convertView, parent);
-        // The flag passed as isNew is true when a recycled convertView was supplied, and false for
-        // a freshly inflated row.
-        getView(viewHolder, getItem(position), position, viewHolder.getConvertView(),convertView!=null,layoutId,parent);
+        // The flag passed as isNew is true for a freshly inflated row, and false when a recycled
+        // convertView was supplied.
+        getView(viewHolder, getItem(position), position, viewHolder.getConvertView(),convertView==null,layoutId,parent);
         return viewHolder.getConvertView();
     }
 }

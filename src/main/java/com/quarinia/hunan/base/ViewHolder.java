@@ -50,24 +50,24 @@ public class ViewHolder {
         return (T) view;
     }
 
-    // The setters below only touch views already cached through getView.
+    // The setters below look the view up through getView, which caches it.
     public ViewHolder setText(int viewId, CharSequence text) {
-        // Throws ClassCastException if the cached view for this id is not a TextView.
-        TextView view = (TextView) views.get(viewId);
+        // Throws ClassCastException if the view for this id is not a TextView.
+        TextView view = getView(viewId);
         if (view != null)
             view.setText(text);
         return this;
     }
 
     public ViewHolder setText(int viewId, int resId) {
-        TextView view = (TextView) views.get(viewId);
+        TextView view = getView(viewId);
         if (view != null)
             view.setText(resId);
         return this;
     }
 
     public ViewHolder setImageView(int viewId, int resId) {
-        ImageView imageView = (ImageView) views.get(viewId);
+        ImageView imageView = getView(viewId);
         if (imageView != null) {
             imageView.setImageResource(resId);
         }
@@ -75,21 +75,21 @@ public class ViewHolder {
     }
 
     public ViewHolder setImageView(int viewId, Drawable drawable) {
-        ImageView imageView = (ImageView) views.get(viewId);
+        ImageView imageView = getView(viewId);
         if (imageView != null)
             imageView.setImageDrawable(drawable);
         return this;
     }
 
     public ViewHolder setBackgroundResource(int viewId, int resId) {
-        View view = views.get(viewId);
+        View view = getView(viewId);
         if (view != null)
             view.setBackgroundResource(resId);
         return this;
     }
 
     public ViewHolder setBackgroundColor(int viewId, int color) {
-        View view = views.get(viewId);
+        View view = getView(viewId);
         if (view != null)
             view.setBackgroundColor(color);
         return this;

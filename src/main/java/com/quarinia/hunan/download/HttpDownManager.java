@@ -174,8 +174,8 @@ public class HttpDownManager {
             String downloadUrl = oss.presignConstrainedObjectURL(bucket_name, url, 60 * 30);
 
             // For resource path "a/b/c.mp4" this gives "/hc_filePath/a/b" and filename "c.mp4". A
-            // path without "/" makes substring(0, -1) throw, and the outer catch ends the method
-            // without starting anything.
+            // path without "/" makes substring(0, -1) throw, and the outer catch reports the row as
+            // failed without starting anything.
             final String loadPath = "/hc_filePath/" + url.substring(0, url.lastIndexOf("/"));
             String filename = url.substring(url.lastIndexOf("/") + 1);
 
@@ -246,7 +246,12 @@ public class HttpDownManager {
                         }
                     });
         } catch (Exception e) {
-
+            //下载失败:从下载队列中移除此任务,保留为暂停以便继续
+            downloadingDb.setState(DownState.PAUSE);
+            downInfos.remove(downloadingDb);
+            getDownloadingDao().update(downloadingDb);
+            EventUtil.post(new ChangeProgressEvent(url, pros, "", 0L));
+            ToastUtil.showShortToast(context, "下载失败: " + e.getMessage());
         }
     }
 

@@ -1,7 +1,5 @@
 package com.quarinia.hunan.https;
 
-import android.database.Observable;
-
 import com.quarinia.hunan.teacher.entity.TeacherCourseBean;
 import com.quarinia.hunan.teacher.entity.TeacherInfoBean;
 import com.quarinia.hunan.teacher.entity.TeacherListBean;
@@ -76,8 +74,8 @@ public interface APIInterface {
     //文件下载
     @GET
     @Streaming
-    Observable<ResponseBody> download(@Header("RANGE") String start,
-                                      @Url String url);
+    Call<ResponseBody> download(@Header("RANGE") String start,
+                                @Url String url);
     @GET
     @Streaming
     Call<ResponseBody> downloadFile(@Url String url);

@@ -433,17 +433,17 @@ public class TimeUtil {
      * @param timestamp 时间戳
      */
     public static long watchTime(String timestamp) {
-        // The "yyyyMMdd" strings are subtracted as numbers, so the result is only a day count
-        // within one month; Jan 31 to Feb 1 gives 70.
+        // The "yyyyMMdd" strings are read back as local midnights and their distance is counted
+        // in days, rounded so a daylight-saving hour does not matter; Jan 31 to Feb 1 gives 1.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date(Long.parseLong(timestamp));
         Date now = new Date(System.currentTimeMillis());
         // 格式化数据
         String d = dateFormat.format(date);
         String nd = dateFormat.format(now);
-        long l = Long.parseLong(d);
-        long n = Long.parseLong(nd);
-        return n - l;
+        long l = convertFormatTimeToTimeMillis(d, "yyyyMMdd");
+        long n = convertFormatTimeToTimeMillis(nd, "yyyyMMdd");
+        return Math.round((n - l) / (double) MILLIS_IN_DAY);
     }
 
     private static String unitFormat(long i) {

@@ -19,6 +19,7 @@ import com.quarinia.hunan.https.CallbackImple;
 import com.quarinia.hunan.https.HttpUtil;
 import com.quarinia.hunan.ui.home.entity.UpdateVersionBean;
 import com.quarinia.hunan.utils.MathUtil;
+import com.quarinia.hunan.utils.ToastUtil;
 import com.quarinia.hunan.utils.VersionUtil;
 
 import demo.down.com.downloadlibrary.DownloadInfo;
@@ -72,13 +73,17 @@ public class VersionUpdateMode {
                     if (data != null) {
                         String version = VersionUtil.getAppVersionName(parentThis);
                         if (!TextUtils.isEmpty(data.getVersionName()) && !TextUtils.isEmpty(version)) {
-                            String v = data.getVersionName();
-                            // The installed version name must also parse as a double.
-                            double i = Double.parseDouble(version);
-                            // Version names are compared as decimal numbers, so "1.2" against
-                            // "1.10" gives 1.2 > 1.1 and no update is offered; a name with two
-                            // dots such as "1.2.3" makes parseDouble throw.
-                            if (i < Double.parseDouble(v)) {
+                            String[] v = data.getVersionName().split("\\.");
+                            String[] installed = version.split("\\.");
+                            // Version names are compared part by part as whole numbers, so "1.10"
+                            // is newer than "1.2" and "1.0.1" newer than "1.0"; a missing part
+                            // counts as 0.
+                            int i = 0;
+                            for (int k = 0; i == 0 && k < Math.max(v.length, installed.length); k++) {
+                                i = Integer.compare(k < installed.length ? Integer.parseInt(installed[k]) : 0,
+                                        k < v.length ? Integer.parseInt(v[k]) : 0);
+                            }
+                            if (i < 0) {
                                 //需要升级时弹框提示
                                 checkUpdate();
                             }
@@ -143,6 +148,11 @@ public class VersionUpdateMode {
 
                         @Override
                         public void onFail(String error) {
+                            // Frees the screen the non-cancelable progress dialog blocks.
+                            if (updateProgressDialog != null) {
+                                updateProgressDialog.dismiss();
+                            }
+                            ToastUtil.showShortToast(parentThis, error);
                             Log.e("okGetObject", "失败" + error);
                         }
 

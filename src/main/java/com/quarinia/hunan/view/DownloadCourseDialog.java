@@ -197,8 +197,8 @@ public class DownloadCourseDialog extends Dialog {
         for (LessionPlayBean.DataBean.VideoListBean bean : childrenDate) {
             if (!bean.isDownload()) {
                 if (!bean.isDownloading()) {
-                    // The flags are set while collecting, before the space check, so they stay set
-                    // if that check returns early.
+                    // The flags are set while collecting, before the space check, which clears
+                    // them again if it returns early.
                     bean.setDownloading(true);
                     list.add(bean);
                     vSize += bean.getSize();
@@ -207,6 +207,9 @@ public class DownloadCourseDialog extends Dialog {
         }
 
         if (sdAvailableSize - getSize(MathUtil.formatSize(playActivityThis, vSize)) <= 500) {
+            for (LessionPlayBean.DataBean.VideoListBean bean : list) {
+                bean.setDownloading(false);
+            }
             ToastUtil.showShortToast(playActivityThis, "内存不足");
             return;
         }

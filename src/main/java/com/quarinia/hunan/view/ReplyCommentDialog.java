@@ -174,6 +174,12 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
             }
         });
 
+        tv_send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkContent(2);
+            }
+        });
         ivWendaComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

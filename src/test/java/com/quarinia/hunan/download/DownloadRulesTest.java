@@ -182,4 +182,31 @@ public class DownloadRulesTest {
         assertFalse(Downloads.file(PATHS[0]).exists());
         assertFalse(Downloads.stored(PATHS[0]).isDownload());
     }
+
+    @Test
+    public void selectAllRefusedForSpaceQueuesAllOnceThereIsSpace() throws Exception {
+        host = Downloads.start(true, 500);
+        Downloads.openPlayer(host);
+        host.click("下载");
+        host.click("全部下载");
+        assertEquals("内存不足", Downloads.lastToast());
+        Downloads.freeSpace(4096);
+        synchronized (Store.get()) {
+            host.click("全部下载");
+            assertEquals(3, Downloads.queued());
+        }
+        Downloads.await(host, "all three files", () -> Downloads.queued() == 0);
+    }
+
+    @Test
+    public void aDownloadThatCannotStartIsPausedNotLeftDownloading() throws Exception {
+        host = Downloads.start(true, 4096);
+        Store.get().find("courses", "prodId", "200").getAsJsonArray("chapters").get(0).getAsJsonObject()
+                .getAsJsonArray("videos").get(0).getAsJsonObject().addProperty("resourcePath", "20011.mp4");
+        Downloads.openPlayer(host);
+        host.click("下载");
+        host.click(VIDEOS[0]);
+        Downloads.await(host, "the failed start", () -> rows().get(0).getState() == DownState.PAUSE);
+        assertTrue(HttpDownManager.getInstance().getDownInfos().isEmpty());
+    }
 }

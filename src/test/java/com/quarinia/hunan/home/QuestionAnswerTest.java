@@ -152,6 +152,9 @@ public class QuestionAnswerTest {
         HomeFlow.type(host, R.id.et_content, "不客气");
         host.click("发送");
         HomeFlow.waitFor(host, () -> replies.getAdapter().getItemCount() == 2 && HomeFlow.onScreen(host, "查看2条回复"));
+        HomeFlow.type(host, R.id.dialog_comment_content, "明白了");
+        dialog.findViewById(R.id.dialog_comment_send).performClick();
+        HomeFlow.waitFor(host, () -> replies.getAdapter().getItemCount() == 3 && HomeFlow.onScreen(host, "查看3条回复"));
         dialog.findViewById(R.id.iv_answer_delete).performClick();
         host.settle();
 

@@ -1,6 +1,7 @@
 package com.quarinia.hunan.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,9 @@ import com.quarinia.hunan.versionupdate.UpdateProgressDialog;
 
 import backend.Store;
 
+import demo.down.com.downloadlibrary.DownloadManager;
+import demo.down.com.downloadlibrary.listener.DownFileCallback;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -138,5 +144,25 @@ public class UpdateTest {
         assertTrue(downloadEnded());
         assertEquals("downloaded all the same", servedSize(), apk.length());
         assertNull("no installer", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aThreePartVersionIsOfferedAndADownloadFailingPartwayFreesTheScreen() throws Exception {
+        Store.get().app().addProperty("versionName", "1.0.1");
+        host = checkForUpdate();
+        MineFlow.waitFor(host, () -> Host.find("立即更新") != null);
+        DownFileCallback library;
+        synchronized (Store.get()) {
+            // the transfer waits on the stand-in; the test takes the download library's part
+            Host.find("立即更新").performClick();
+            Map<?, ?> tasks = ReflectionHelpers.getField(DownloadManager.getInstance(), "tasks");
+            library = ReflectionHelpers.getField(tasks.get("huicheng/huicheng.apk"), "cb");
+            DownloadManager.getInstance().stop("huicheng/huicheng.apk");
+        }
+        library.onProgress(50, 188);
+        host.idle(10);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        library.onFail("下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -119,5 +119,9 @@ public class OrdersTest {
         host.click("确定");
         Shop.await(host, "deleted", () -> Shop.count("orders") == 1 && Host.find("删除订单") == null);
         assertNull(Host.find("重新购买"));
+
+        // the paid page's view was dropped on the way to "已取消" and is built again
+        host.click("已支付");
+        Shop.await(host, "empty paid list", () -> Host.find("暂无订单信息") != null);
     }
 }

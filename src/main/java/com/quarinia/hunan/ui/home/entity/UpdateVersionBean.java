@@ -1,7 +1,7 @@
 package com.quarinia.hunan.ui.home.entity;
 
 /**
- * Latest app version; versionName is compared as a number, e.g. "1.2".
+ * Latest app version; versionName is compared part by part as numbers, e.g. "1.2.1".
  */
 public class UpdateVersionBean {
 
