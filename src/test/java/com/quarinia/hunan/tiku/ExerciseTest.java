@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
 import backend.Store;
 
 import com.google.gson.JsonObject;
@@ -11,12 +14,17 @@ import com.quarinia.hunan.Host;
 import com.quarinia.hunan.R;
 import com.quarinia.hunan.ui.tiku.activity.DoExerciseActivity;
 import com.quarinia.hunan.ui.tiku.activity.QuestionBankActivity;
+import com.quarinia.hunan.ui.tiku.adapter.EasyAnswerAdapter;
+import com.quarinia.hunan.ui.tiku.entity.AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean.QuestionsBean;
+import com.quarinia.hunan.view.recyclerview.BaseRecycleHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /**
  * Chapter practice in a bought bank: answering, looking at the answer, the exit confirmation,
@@ -70,5 +78,22 @@ public class ExerciseTest {
         JsonObject answers = Store.get().list("examReports").get(0).getAsJsonObject().getAsJsonObject("answers");
         assertEquals("E,A", answers.getAsJsonObject("5002").get("answer").getAsString());
         assertEquals(4, answers.size());
+    }
+
+    @Test
+    public void aRecycledShortAnswerRowShowsAndKeepsEachQuestionsOwnAnswer() {
+        QuestionsBean a = new QuestionsBean();
+        QuestionsBean b = new QuestionsBean();
+        QuestionsBean c = new QuestionsBean();
+        a.setAnswer("甲的答案");
+        c.setAnswer("丙的答案");
+        EasyAnswerAdapter adapter = new EasyAnswerAdapter(Arrays.asList(a, b, c));
+        BaseRecycleHolder row = adapter.onCreateViewHolder(new FrameLayout(host.current()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((EditText) row.itemView.findViewById(R.id.etContent)).getText().toString());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("甲的答案", a.getAnswer());
+        assertEquals("", b.getAnswer() == null ? "" : b.getAnswer());
     }
 }

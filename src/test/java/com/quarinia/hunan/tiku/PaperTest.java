@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
+import backend.BackendServer;
 import backend.Store;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -147,5 +149,20 @@ public class PaperTest {
         Tiku.await(host, "score report", () -> host.current() instanceof ScoreReportsActivity && !Tiku.text(host, R.id.countTv).isEmpty());
         assertEquals("答对 1 题，共 3 题", Tiku.text(host, R.id.countTv));
         assertTrue(Tiku.report("paperId", 611).get("commited").getAsBoolean());
+    }
+
+    @Test
+    public void anUntimedRedoRunsNoClockAndAFailedLoadLetsGoOfTheScreen() throws Exception {
+        DoExerciseActivity.start(host.current(), "", "601", 2, 0, 0, true, 0);
+        host.settle();
+        Tiku.await(host, "fresh paper", () -> Host.find("200×(A/P,10%,6)") != null);
+        host.idle(1000);
+        assertTrue(Host.find("做题时间结束") == null);
+
+        BackendServer.stop();
+        DoExerciseActivity.start(host.current(), "4121", "", 1, 0, 0, false, 0);
+        host.settle();
+        Tiku.await(host, "failure said", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -170,8 +170,8 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pageNum is advanced before the request, so a failed load-more leaves it one page
-                // ahead and the next load-more skips that page.
+                // pageNum is advanced before the request; a failed load-more moves it back, so the
+                // next load-more asks for that page again.
                 pageNum++;
                 initData();
                 refreshlayout.finishLoadMore(1000);
@@ -201,16 +201,21 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
      */
     private void initData() {
         showLoading();
+        final int page = pageNum;
         // The URL is built by string concatenation, so lessionList must end in the page-number
         // query parameter; prodType 4 selects this screen's product type, and the same 4 is passed
         // to the adapter.
-        final String userXiaoLessionListUrl = IAdress.lessionList + pageNum + "&pageSize=10&prodType=" + 4 + "&categoryLevel1=" + nodeId + "&industry=" + parentId;
+        final String userXiaoLessionListUrl = IAdress.lessionList + page + "&pageSize=10&prodType=" + 4 + "&categoryLevel1=" + nodeId + "&industry=" + parentId;
         final HttpUtil httpUtil = HttpUtil.getInstance();
         httpUtil.getApiInterface().getLessionList(userXiaoLessionListUrl).enqueue(new CallbackImple<LessionListBean>() {
             @Override
             public void onSuccess(Call<LessionListBean> call, LessionListBean Data) {
                 dismissAll();
                 hindeSkeletonScreen();
+                // The screen may have been left before the answer came; its texts need the context.
+                if (!isAdded()) {
+                    return;
+                }
                 // Data is dereferenced here before the null check below, so that later check
                 // cannot protect against a null body.
                 if (!httpUtil.isRequestSuccess(context, Data.getCode(), Data.getMsg()))
@@ -220,7 +225,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
                     if (dataList.size() > 0) {
                         // Page 1 always builds a fresh adapter, discarding earlier rows; later
                         // pages append to the existing one.
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             adapter = new BankListAdapter(getContext(), dataList, 4);
                             adapter.setShopCarModel(addShopCarModel);
                             bankRecycler.setAdapter(adapter);
@@ -250,7 +255,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
                         refreshLayout.setEnableLoadMore(false);
                         // An empty first page clears old rows and shows the empty layout; an empty
                         // later page keeps the list and only shows a toast.
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             if (adapter != null) {
                                 adapter.clear();
                             }
@@ -265,10 +270,13 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
 
             @Override
             public void onError(Call<LessionListBean> call, Throwable t) {
-                // On failure the loading indicator and the skeleton are dismissed, but pageNum is
-                // not rolled back.
+                // On failure the loading indicator and the skeleton are dismissed, and pageNum is
+                // rolled back to the page before the failed one.
                 dismissAll();
                 hindeSkeletonScreen();
+                if (pageNum == page) {
+                    pageNum = page - 1;
+                }
 
             }
 

@@ -374,6 +374,8 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onError(Call<AnswerCardBean> call, Throwable t) {
                 t.printStackTrace();
+                dismissAll();
+                ToastUtil.showShortToast(context, "网络请求失败");
             }
 
             @Override

@@ -68,12 +68,11 @@ public class EasyAnswerAdapter extends BaseAdapter<AnswerCardBean.DataBean.Answe
         easyCountFj.hintMaxNum(false);
         easyCountFj.setTextSize(textSize);
         easyCountFj.show();
-        // An empty saved answer leaves the editor text from the recycled row.
-        if (!TextUtils.isEmpty(item.getAnswer())){
-            easyCountFj.setText(item.getAnswer());
-        }
-        // A new watcher is added on every bind; whether old ones are replaced depends on
-        // FJEditTextCount.
+        // The recycled row's watcher is dropped first, so this text is not saved into its question;
+        // an empty saved answer empties the editor.
+        easyCountFj.setFjTextWatcher(null);
+        easyCountFj.setText(item.getAnswer());
+        // Each bind sets this row's watcher, replacing the one FJEditTextCount held.
         easyCountFj.setFjTextWatcher(new FJEditTextCount.FjTextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -39,8 +39,7 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
 
 
     /**
-     * Only this constructor stores datas and context, and onCreateViewHolder inflates with
-     * context, so rows created after the other constructor would get a null context.
+     * Both constructors store datas and context, which onCreateViewHolder inflates with.
      */
     public ExamPagersAdapter(RecyclerView mTree, Context context, List<Node> datas,
                             int defaultExpandLevel, int firstIcon, int secondIcon) {
@@ -49,12 +48,10 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
         this.context = context;
     }
 
-    /**
-     * Leaves this class's context and datas unset; the inflater in onCreateViewHolder then
-     * receives null.
-     */
     public ExamPagersAdapter(RecyclerView mTree, Context context, List<Node> datas, int defaultExpandLevel) {
         super(mTree, context, datas, defaultExpandLevel);
+        this.datas = datas;
+        this.context = context;
     }
 
     @Override

@@ -87,8 +87,7 @@ public class ExamPapersFragment extends TabHostFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Resetting to 1 is what makes the next response replace the adapter instead of
-                // appending to it.
+                // Page 1's response replaces the adapter instead of appending to it.
                 pageNum=1;
                 getContentList();
                 // The spinner closes after a fixed 2000 ms whether or not the request has finished
@@ -99,9 +98,8 @@ public class ExamPapersFragment extends TabHostFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number advances before the request is sent, and nothing moves it back
-                // when a page comes back empty or fails; a later pull-up asks for the page after
-                // that.
+                // The page number advances before the request is sent; a failed page moves it back,
+                // so a later pull-up asks for that page again, but an empty page does not.
                 pageNum=pageNum+1;
                 getContentList();
                 refreshLayout.finishLoadMore(2000);
@@ -113,7 +111,8 @@ public class ExamPapersFragment extends TabHostFragment {
     }
     private void getContentList(){
         // Page size is fixed at 10, so page 3 covers items 21 to 30. prodId is sent as examLibId.
-        String url = IAdress.examList+"?currPage="+pageNum+"&pageSize=10&paperType=1&examLibId="+prodId;
+        final int page = pageNum;
+        String url = IAdress.examList+"?currPage="+page+"&pageSize=10&paperType=1&examLibId="+prodId;
         HttpUtil instance = HttpUtil.getInstance();
 
         instance.getApiInterface().getExamList(url)
@@ -121,9 +120,16 @@ public class ExamPapersFragment extends TabHostFragment {
                     @Override
                     public void onError(Call<ExamPagersBean> call, Throwable t) {
                         call.toString();
+                        if (pageNum == page) {
+                            pageNum = page - 1;
+                        }
                     }
                     @Override
                     public void onSuccess(Call<ExamPagersBean> call, ExamPagersBean listBeanResponse) {
+                       // The screen may have been left before the answer came; its texts need the context.
+                       if (!isAdded()) {
+                           return;
+                       }
                        boolean requestSuccess = instance.isRequestSuccess(getContext(), listBeanResponse.getCode(), listBeanResponse.getMsg());
                             if (requestSuccess) {
                                 if(listBeanResponse.getData()!=null){
@@ -133,10 +139,9 @@ public class ExamPapersFragment extends TabHostFragment {
                                     List<ExamPagersBean.DataBean.DataListBean> list= listBeanResponse.getData().getDataList();
                                     if (list.size() > 0) {
                                         // Page 1 builds a fresh adapter, which discards rows from
-                                        // earlier pages. Any later page appends to the adapter
-                                        // made for page 1, so it relies on page 1 having come back
-                                        // non-empty.
-                                        if (pageNum == 1){
+                                        // earlier pages. A later page appends to the adapter, or
+                                        // builds it when page 1 came back empty.
+                                        if (page == 1 || adapter == null){
                                             adapter=new SectionAdapter(list);
                                             examRecycler.setAdapter(adapter);
                                         }else{
@@ -158,7 +163,7 @@ public class ExamPapersFragment extends TabHostFragment {
                                         // An empty first page clears old rows and shows the empty
                                         // view. An empty later page only shows a "no more" toast
                                         // and leaves the list as it is.
-                                        if (pageNum==1){
+                                        if (page==1){
                                             if(adapter!=null){ adapter.clear();}
                                             showNoDataView();
 

@@ -69,7 +69,7 @@ public class SectionFragment extends BaseFragments {
                 .enqueue( new CallbackImple<ExercisesCategoryBean>() {
                     @Override
                     public void onError(Call<ExercisesCategoryBean> call, Throwable t) {
-                        dismissAll();
+                        showNoDataView("网络请求失败");
                     }
                     @Override
                     public void onSuccess(Call<ExercisesCategoryBean> call, ExercisesCategoryBean listBeanResponse) {

@@ -102,8 +102,8 @@ public class SimulationFragment  extends BaseFragments {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is incremented before the request and never rolled back, so an
-                // empty or failed page still moves the position forward.
+                // The page number is incremented before the request; a failed page rolls it back,
+                // but an empty page still moves the position forward.
                 pageNum=pageNum+1;
                 getContentList();
                 refreshLayout.finishLoadMore(2000);
@@ -115,7 +115,8 @@ public class SimulationFragment  extends BaseFragments {
     private void getContentList(){
         // Every page load, whether refresh or load-more, opens the loading dialog.
         showLoadingProgress();
-        String url = IAdress.examList+"?currPage="+pageNum+"&pageSize=10&paperType=2&examLibId="+prodId;
+        final int page = pageNum;
+        String url = IAdress.examList+"?currPage="+page+"&pageSize=10&paperType=2&examLibId="+prodId;
         HttpUtil instance = HttpUtil.getInstance();
 
         instance.getApiInterface().getExamList(url)
@@ -123,12 +124,19 @@ public class SimulationFragment  extends BaseFragments {
                     @Override
                     public void onError(Call<ExamPagersBean> call, Throwable t) {
                         hideLoadingProgress();
+                        if (pageNum == page) {
+                            pageNum = page - 1;
+                        }
                     }
                     @Override
                     public void onSuccess(Call<ExamPagersBean> call, ExamPagersBean listBeanResponse) {
                         // Hidden before the result code is checked, so the dialog closes for both
                         // successful and rejected responses.
                         hideLoadingProgress();
+                        // The screen may have been left before the answer came; its texts need the context.
+                        if (!isAdded()) {
+                            return;
+                        }
                         boolean requestSuccess = instance.isRequestSuccess(getContext(), listBeanResponse.getCode(), listBeanResponse.getMsg());
                         if (requestSuccess) {
                             if(listBeanResponse.getData()!=null){
@@ -136,9 +144,9 @@ public class SimulationFragment  extends BaseFragments {
                                 // A null data list would throw here; only getData() itself is
                                 // null-checked.
                                 if (list.size() > 0) {
-                                    // Page 1 replaces the adapter; later pages append to the
-                                    // page-1 adapter, which exists only if page 1 was non-empty.
-                                    if (pageNum == 1){
+                                    // Page 1 replaces the adapter; later pages append to it, or
+                                    // build it when page 1 came back empty.
+                                    if (page == 1 || adapter == null){
                                         adapter=new SectionAdapter(list);
                                         simuRecycler.setAdapter(adapter);
                                     }else{
@@ -159,7 +167,7 @@ public class SimulationFragment  extends BaseFragments {
                                     // An empty first page clears the list and shows the empty
                                     // view. An empty later page only shows a toast and keeps the
                                     // existing rows.
-                                    if (pageNum==1){
+                                    if (page==1){
                                         if(adapter!=null){ adapter.clear();}
                                         showNoDataView();
 
