@@ -547,14 +547,14 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * If the event asks for an update, progress for the video being left is saved before
-     * lastResourceId is replaced. A resourceId of 0 keeps the previous id. Only type 2 also loads
-     * the new source.
+     * If the event asks for an update and a video was started, progress for the video being left
+     * is saved before lastResourceId is replaced. A resourceId of 0 keeps the previous id. Only
+     * type 2 also loads the new source.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playEvent(PlayEvent event) {
         int isCompleType = event.getIsCompleType();
-        if (event.isUpdate() && lastResourceId != 0) {
+        if (event.isUpdate() && lastResourceId != 0 && player.mediaInterface != null) {
             long currentPosition = player.mediaInterface.getCurrentPosition();
             player.mediaInterface.getDuration();
             if (currentPosition > 0) {

@@ -172,15 +172,24 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         String url = IAdress.teachList + "?currPage=" + pageNum + "&pageSize=10&categoryLevel1=" + teacherIDs +
                 "&tName=" + tName;
         final HttpUtil instance = HttpUtil.getInstance();
+        final int page = pageNum;
         instance.getApiInterface().teacherList(url).enqueue(new CallbackImple<TeacherListBean>() {
             @Override
             public void onError(Call<TeacherListBean> call, Throwable t) {
                 hideLoadingProgress();
+                // The page was not loaded, so the next load-more asks for it again.
+                if (page > 1 && page <= pageNum) {
+                    pageNum = page - 1;
+                }
             }
 
             @Override
             public void onSuccess(Call<TeacherListBean> call, TeacherListBean response) {
                 hideLoadingProgress();
+                // A later page asked for before a refresh went back to page 1 is dropped.
+                if (page > pageNum) {
+                    return;
+                }
                 if (instance.isRequestSuccess(context, response.getCode(),
                         response.getMsg())) {
                     if (response != null) {
@@ -194,7 +203,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
                             if (teaList.size() > 0) {
                                 // Page 1 replaces the adapter; later pages are appended to the
                                 // existing one.
-                                if (pageNum == 1) {//第一页
+                                if (page == 1) {//第一页
                                     adapter = new TeacherListAdapter(TeacherListActivity.this, teaList);
                                     bankRecycler.setAdapter(adapter);
                                 } else {
@@ -213,7 +222,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
                             } else {
                                 // An empty first page clears any old rows and shows the empty
                                 // view; an empty later page only shows a no-more toast.
-                                if (pageNum == 1) {
+                                if (page == 1) {
                                     if (adapter != null) {
                                         adapter.clear();
                                     }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import backend.Store;
+
 import com.quarinia.hunan.Host;
+import com.quarinia.hunan.MainActivity;
+import com.quarinia.hunan.https.HttpUtil;
 import com.quarinia.hunan.play.PlayActivity;
 import com.quarinia.hunan.ui.lession.activity.LessionPackageActivity;
 
@@ -52,6 +56,19 @@ public class CourseTabTest {
         Course.await(host, "second subject's packages", () -> Host.find("二建实务精讲班") != null);
         host.click("二建实务精讲班");
         assertTrue(host.current() instanceof LessionPackageActivity);
+    }
+
+    @Test
+    public void noSubjectsLeaveTheTabEmpty() throws Exception {
+        host = Course.start(false);
+        while (Store.get().list("categories").size() > 0) {
+            Store.get().list("categories").remove(0);
+        }
+        host.click("课程");
+        Course.await(host, "the subjects answered", () -> HttpUtil.getClient().dispatcher().runningCallsCount() == 0);
+        host.idle(1100);
+        assertTrue(host.current() instanceof MainActivity);
+        assertNull(Host.find("一建法规精讲班"));
     }
 
     @Test

@@ -15,14 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Store;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.R;
 import com.quarinia.hunan.alipay.PayResultActivity;
+import com.quarinia.hunan.download.HttpDownManager;
 import com.quarinia.hunan.play.PlayActivity;
 import com.quarinia.hunan.ui.lession.activity.LessionPackageActivity;
 import com.quarinia.hunan.ui.lession.activity.PayActivity;
+import com.quarinia.hunan.ui.lession.entity.LessionPlayBean;
+import com.quarinia.hunan.ui.mine.db.DownloadInfoDb;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -186,6 +193,38 @@ public class PlayerTest {
         Course.await(host, "the chapter's videos", () -> Host.find("冲刺串讲(一)") != null && Course.source(play).endsWith("/20021.mp4"));
         assertTrue(!Course.shows(play, V1));
         Course.await(host, "no teachers left from the other chapter", () -> !Course.shows(play, "王建国"));
+    }
+
+    @Test
+    public void videosHiddenOfflineComeBackWithTheNetwork() throws Exception {
+        host = Course.start(true);
+        Activity play = openCourse("20011");
+        Course.playAt(play, 600);
+        Course.player(play).onCompletion();
+        Course.network(false);
+        Course.await(host, "videos not downloaded hidden offline", () -> !Course.shows(play, V1));
+        Course.network(true);
+        Course.playAt(play, 600);
+        Course.player(play).onCompletion();
+        Course.await(host, "the videos back online", () -> Course.shows(play, V1) && playing(V2));
+    }
+
+    @Test
+    public void offlineADownloadedVideoPlaysWhenTappedBeforeAnyPlayed() throws Exception {
+        host = Course.start(true);
+        DownloadInfoDb row = new DownloadInfoDb();
+        row.setNordId("2001");
+        row.setBought(true);
+        row.setVideoList(new Gson().fromJson("[{resourceId:20011,nodeName:'" + V1 + "',resourcePath:'video/20011.mp4'},"
+                + "{resourceId:20012,nodeName:'" + V2 + "',resourcePath:'video/20012.mp4',download:true}]",
+                new TypeToken<List<LessionPlayBean.DataBean.VideoListBean>>() { }.getType()));
+        HttpDownManager.getInstance().getDownloadInfoDao().insert(row);
+        Course.network(false);
+        PlayActivity.start(host.current(), 200, 200, "2001", "video/20011.mp4");
+        Activity play = host.settle();
+        Course.await(host, "the downloaded video listed", () -> Course.shows(play, V2));
+        host.click(V2);
+        Course.await(host, "it plays from storage", () -> Course.source(play).endsWith("/hc_filePath/video/20012.mp4"));
     }
 
     @Test

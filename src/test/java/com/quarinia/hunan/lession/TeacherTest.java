@@ -7,8 +7,12 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
+
+import com.quarinia.hunan.Backend;
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.R;
+import com.quarinia.hunan.https.HttpUtil;
 import com.quarinia.hunan.play.PlayActivity;
 import com.quarinia.hunan.teacher.TeacherDetailActivity;
 import com.quarinia.hunan.teacher.TeacherListActivity;
@@ -67,6 +71,24 @@ public class TeacherTest {
         host.click("建设工程经济基础精讲");
         assertTrue(host.current() instanceof PlayActivity);
         assertEquals(200, host.current().getIntent().getIntExtra("prodId", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() throws Exception {
+        host = Course.start(false);
+        SPUtil.setSubjectId(1);
+        TeacherListActivity.start(host.current());
+        Activity list = host.settle();
+        Course.await(host, "first page", () -> rows(list) == 10);
+        BackendServer.stop();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        host.idle(1100);
+        Course.await(host, "the load-more failed", () -> HttpUtil.getClient().dispatcher().runningCallsCount() == 0);
+        host.idle(1100);
+        Backend.start();
+        refresh.autoLoadMore();
+        Course.await(host, "second page", () -> rows(list) == 11);
     }
 
     @Test

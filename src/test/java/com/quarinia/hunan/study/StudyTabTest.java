@@ -10,12 +10,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import backend.Store;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.quarinia.hunan.Backend;
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.R;
 import com.quarinia.hunan.event.LoginEvent;
 import com.quarinia.hunan.play.PlayActivity;
+import com.quarinia.hunan.ui.study.CategoryTypeEvent;
+import com.quarinia.hunan.ui.study.entity.MyStudyCourseBean;
 import com.quarinia.hunan.ui.mine.activity.MyTikuActivity;
 import com.quarinia.hunan.ui.mine.activity.PhoneSmsLoginActivity;
 import com.quarinia.hunan.ui.tiku.activity.QuestionBankActivity;
@@ -23,6 +27,7 @@ import com.quarinia.hunan.utils.EventUtil;
 import com.quarinia.hunan.utils.UserManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,6 +163,18 @@ public class StudyTabTest {
         listShows(MANAGEMENT);
         filter("重置", "确定");
         listShows(ECONOMY, MANAGEMENT, PRACTICE);
+    }
+
+    @Test
+    public void aSubjectWithoutSubSubjectsStillFilters() throws Exception {
+        host = Study.start("student01");
+        Study.buy("student01", 100, 2);
+        host.click("学习");
+        listShows(ECONOMY);
+        EventUtil.post(new CategoryTypeEvent(new Gson().fromJson("[{nodeId:9,nodeName:'消防工程师'},{nodeId:1,nodeName:'一级建造师',children:[{nodeId:11,nodeName:'建设工程经济'}]}]",
+                new TypeToken<List<MyStudyCourseBean.DataBean.NodeListBean>>() { }.getType())));
+        filter("消防工程师");
+        assertNull(Host.find("建设工程经济"));
     }
 
     @Test

@@ -131,9 +131,9 @@ public class LessionFragment extends BaseFragments  {
 
     public void initListData() {
         // Any non-empty video list triggers a load that selects the entry matching the last
-        // resource id. A null list skips the load and leaves videoList null, so later handlers
-        // that call videoList.size() would fail. videoList is a copy, so hiding videos below
-        // leaves the course's own list whole.
+        // resource id. A null list skips the load and leaves videoList null, which the handlers
+        // below skip. videoList is a copy, so hiding videos below leaves the course's own list
+        // whole.
         this.videoList = data.getVideoList() == null ? null : new ArrayList<>(data.getVideoList());
         if (videoList != null && videoList.size() > 0) {
             getLessionDate(0, 0, data.getLastResourceId(), false, 2);
@@ -197,9 +197,10 @@ public class LessionFragment extends BaseFragments  {
     }
 
     private void getLessionDate(int yearId, int teacherId, int resourceId, boolean isAotoPlay, int palyType) {
-        // Callers reach this only after the list check, but the ChooseTeacherEvent path calls it
-        // directly. There a null videoList throws here.
-        if (videoList.size() > 0) {
+        // Each load starts again from the course's whole list, so videos hidden while offline
+        // come back once the network does. A course without a video list loads nothing.
+        videoList = data.getVideoList() == null ? null : new ArrayList<>(data.getVideoList());
+        if (videoList != null && videoList.size() > 0) {
             // The full list is saved to preferences before entries are removed below. The stored
             // copy therefore still includes items hidden from the adapter.
             PrefUtils.setObject(getContext(), "childrenDatechildrenDate", videoList);
@@ -289,9 +290,8 @@ public class LessionFragment extends BaseFragments  {
         int currentReourceId = event.getLastResourceId();
         long currentTime = event.getCurrentPosition();
         event.getNextResourceId();
-        // This line runs before the size check. It therefore needs videoList to be non-null.
-        Log.e("okProgressChangeEvent","当前播放进度" + currentTime + "集合的大小" + videoList.size());
-        if (videoList.size() > 0) {
+        Log.e("okProgressChangeEvent","当前播放进度" + currentTime + "集合的大小" + (videoList == null ? 0 : videoList.size()));
+        if (videoList != null && videoList.size() > 0) {
             for (int i = 0; i < videoList.size(); i++) {
                 LessionPlayBean.DataBean.VideoListBean videoListDate = videoList.get(i);
                 if (videoListDate.getResourceId() == currentReourceId) {

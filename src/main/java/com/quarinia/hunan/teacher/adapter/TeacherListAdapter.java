@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quarinia.hunan.R;
 import com.quarinia.hunan.teacher.entity.TeacherListBean;
 import com.quarinia.hunan.utils.GlideImageLoader;
@@ -32,17 +33,23 @@ public class TeacherListAdapter extends BaseAdapter<TeacherListBean.DataBean.Dat
         TextView infoTv = holder.getView(R.id.couriseTitle);
         ImageView imageView = holder.getView(R.id.couriseImg);
 
-        // Image, name and info are only set when non-empty, so a recycled row can keep the
+        // Image, name and info are cleared when empty, so a recycled row keeps none of the
         // previous teacher's values.
         if (!TextUtils.isEmpty(item.getHeadImg()))
             GlideImageLoader.displayCenterCrop(mContext, item.getHeadImg(), imageView);
+        else
+            Glide.with(mContext).clear(imageView);
 
 
         if (!TextUtils.isEmpty(item.getTName()))
             nameTv.setText(item.getTName());
+        else
+            nameTv.setText("");
 
         if (!TextUtils.isEmpty(item.getBriefInfo()))
             infoTv.setText(item.getBriefInfo());
+        else
+            infoTv.setText("");
 
 
     }

@@ -257,10 +257,10 @@ public class LessionFragment extends BaseFragments implements View.OnClickListen
                 if (instance.isRequestSuccess(context, bean.getCode(), bean.getMsg())) {
                     leftDateList = bean.getData();
                     goodsClassAdapter = new GoodsClassAdapter(leftDateList);
-                    // With no stored subject (0) the first category is chosen, which requires the
-                    // list to be non-empty. Otherwise leftTab becomes the index of the matching
-                    // nodeId, or keeps its previous value if nothing matches.
-                    if (nodeId == 0) {
+                    // With no stored subject (0) the first category is chosen, if there is one.
+                    // Otherwise leftTab becomes the index of the matching nodeId, or keeps its
+                    // previous value if nothing matches.
+                    if (nodeId == 0 && leftDateList.size() > 0) {
                         nodeId = leftDateList.get(0).getNodeId();
                     } else {
                         for (int i = 0; i < leftDateList.size(); i++) {
@@ -273,10 +273,13 @@ public class LessionFragment extends BaseFragments implements View.OnClickListen
                     goodsClassifyLv.setLayoutManager(new LinearLayoutManager(context));
                     goodsClassifyLv.setAdapter(goodsClassAdapter);
 
-                    goodsClassAdapter.setSelectedPosition(leftTab);
-                    // Fills the package-type row for the selected category, which also starts the
-                    // course list request.
-                    setRightDate(leftDateList.get(leftTab));
+                    // An empty category list has no category to select and no row to fill.
+                    if (leftTab < leftDateList.size()) {
+                        goodsClassAdapter.setSelectedPosition(leftTab);
+                        // Fills the package-type row for the selected category, which also starts
+                        // the course list request.
+                        setRightDate(leftDateList.get(leftTab));
+                    }
                     goodsClassAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<LessionSubjctCategoryBean.DataBean>() {
                         @Override
                         public void onCustomItemClick(LessionSubjctCategoryBean.DataBean itemData, int position) {

@@ -322,7 +322,7 @@ public class StudyFragment extends BaseFragments {
    * The subject matching nodeId gives its own children. Every subject before the match, or all of
    * them when nothing matches (for example nodeId 0), adds its children to the list. With subjects
    * A, B, C and nodeId equal to B, the list holds B's children only. With no match it holds A, B
-   * and C's children together.
+   * and C's children together. A subject without children adds none.
    */
   private void resetCourse(int nodeId, int positions) {
     List<MyStudyCourseBean.DataBean.NodeListBean.ChildrenBean> childrenBeans = new ArrayList<>();
@@ -332,11 +332,9 @@ public class StudyFragment extends BaseFragments {
       for (MyStudyCourseBean.DataBean.NodeListBean bean : subjectDateList) {
         if (bean.getNodeId() == nodeId) {
           isChildrenData = true;
-          childrenBeans = bean.getChildren();
+          childrenBeans = bean.getChildren() != null ? bean.getChildren() : new ArrayList<>();
           break;
-        } else {//如果没有分类数据，获取children值的时候，则获取当前科目全部子列表
-          // getChildren() is not null-checked here, so a subject with null children before the
-          // match throws.
+        } else if (bean.getChildren() != null) {//如果没有分类数据，获取children值的时候，则获取当前科目全部子列表
           childrenBeans.addAll(bean.getChildren());
         }
       }

@@ -65,10 +65,10 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
         }else{
             GlideImageLoader.displayRound(mContext,mContext.getResources().getDrawable(R.mipmap.icon_user),imageView);
         }
-        // These fields keep only the views of the last row bound, so setLikeUp and setLikeDown act
-        // on that row, not necessarily on the row that was clicked.
-        upCountTv = holder.getView(R.id.upCountTv);
-        downCountTv = holder.getView(R.id.downCountTv);
+        // The row's own views; a click hands them to the fields, so setLikeUp and setLikeDown act
+        // on the row that was clicked, whatever rows were bound since.
+        TextView upCountTv = holder.getView(R.id.upCountTv);
+        TextView downCountTv = holder.getView(R.id.downCountTv);
         RelativeLayout replyRLayout = holder.getView(R.id.replyRLayout);
         // A count of zero or less shows the label "赞" instead of a number; the increment code
         // below relies on that label to mean zero.
@@ -167,6 +167,8 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
         upCountTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                AnswerDetailAdapter.this.upCountTv = upCountTv;
+                AnswerDetailAdapter.this.downCountTv = downCountTv;
                 if (itemClickListener!=null){
                     itemClickListener.onUpDownClick(position,"up",item.getId());
                 }
@@ -175,6 +177,8 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
         downCountTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                AnswerDetailAdapter.this.upCountTv = upCountTv;
+                AnswerDetailAdapter.this.downCountTv = downCountTv;
                 if (itemClickListener!=null){
                     itemClickListener.onUpDownClick(position,"down",item.getId());
                 }
@@ -184,7 +188,7 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
     }
 
     /**
-     * Adds one to the up count and sets the voted icon on the last-bound row's views, using the
+     * Adds one to the up count and sets the voted icon on the last-clicked row's views, using the
      * same "赞" means zero rule as convert.
      */
     public void setLikeUp(){

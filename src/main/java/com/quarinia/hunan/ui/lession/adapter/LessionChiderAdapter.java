@@ -23,9 +23,11 @@ public class LessionChiderAdapter extends BaseAdapter<LessionInfoListData.DataBe
 
     @Override
     public void convert(BaseRecycleHolder holder, LessionInfoListData.DataBean.CoursesBean item, int position) {
-        // An empty name leaves whatever title the recycled view held before.
+        // An empty name clears the title the recycled view held before.
         if (!TextUtils.isEmpty(item.getProdName())){
             holder.setText(R.id.couriseTitle,item.getProdName());
+        }else{
+            holder.setText(R.id.couriseTitle,"");
         }
         holder.setText(R.id.downloadCompleteTv,"课时: "+item.getClassCount()+"节");
     }
