@@ -6,7 +6,12 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.quarinia.hunan.utils.UserManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The backend stand-in for tests: a fresh seed on a free loopback port (the same port for the whole
@@ -22,6 +27,22 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Stops the stand-in and, on its port, answers every request with the given JSON until the returned server stops. */
+    public static HttpServer answerAll(String json) throws IOException {
+        BackendServer.stop();
+        URI base = URI.create(System.getProperty("hunan.server"));
+        HttpServer s = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        s.createContext("/", ex -> {
+            ex.getResponseHeaders().add("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        s.start();
+        return s;
     }
 
     /** Leaves a seeded member signed in, as a login does: the token the stand-in issued, saved by the app. */

@@ -20,7 +20,10 @@ import com.quarinia.hunan.R;
 import com.quarinia.hunan.play.PlayActivity;
 import com.quarinia.hunan.ui.mine.activity.DownloadDetailActivity;
 import com.quarinia.hunan.ui.mine.activity.MyDownloadActivity;
+import com.quarinia.hunan.ui.mine.db.DownloadInfoDb;
 import com.quarinia.hunan.ui.mine.db.VideoProgressDb;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -67,6 +70,30 @@ public class DownloadJobsTest {
         assertNotNull(Host.find(CHAPTER));
         assertNotNull(Host.find("1个视频"));
         assertNull(Host.find("正在下载"));
+        host.click(CHAPTER);
+        host.back();
+        host.idle(100);
+        assertFalse("no delete state on return", host.current().findViewById(R.id.downloadStateTv).isShown());
+    }
+
+    @Test
+    public void screensWithNothingDownloadedStayOpen() throws Exception {
+        host = Downloads.start(false, 4096);
+        DownloadDetailActivity.start(host.current(), "", "");
+        host.settle();
+        host.click("编辑");
+        host.click("全选");
+        assertTrue(host.current() instanceof DownloadDetailActivity);
+        host.back();
+
+        DownloadInfoDb empty = new DownloadInfoDb();
+        empty.setNordId("9");
+        empty.setVideoList(new ArrayList<>());
+        HttpDownManager.getInstance().getDownloadInfoDao().insert(empty);
+        HttpDownManager.getInstance().getDownloadInfoDao().insert(new DownloadInfoDb());
+        MyDownloadActivity.start(host.current());
+        host.settle();
+        assertNotNull(Host.find("暂无下载内容"));
     }
 
     @Test

@@ -12,12 +12,15 @@ import com.quarinia.hunan.Backend;
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.MainActivity;
 import com.quarinia.hunan.R;
+import com.quarinia.hunan.https.HttpUtil;
 import com.quarinia.hunan.ui.mine.activity.BackPswActivity;
 import com.quarinia.hunan.ui.mine.activity.ForgetActivity;
 import com.quarinia.hunan.ui.mine.activity.LoginActivity;
 import com.quarinia.hunan.ui.mine.activity.VerCodeActivity;
 
 import backend.Store;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +95,22 @@ public class PasswordResetTest {
         host.click("获取验证码");
         MineFlow.waitFor(host, () -> host.current() instanceof VerCodeActivity);
         assertEquals(6, Store.get().lastSmsCode(PHONE).length());
+    }
+
+    @Test
+    public void anImageCodeWithoutACommaLeavesTheCodeScreensOpen() throws Exception {
+        host = MineFlow.toMineTab();
+        HttpServer server = Backend.answerAll("{\"code\":1,\"data\":{\"data\":\"x\"}}");
+        try {
+            for (Class<?> screen : new Class<?>[]{ForgetActivity.class, LoginActivity.class}) {
+                host.current().startActivity(new Intent(host.current(), screen));
+                host.settle();
+                MineFlow.waitFor(host, () -> HttpUtil.getClient().dispatcher().runningCallsCount() == 0);
+                host.idle(10);
+                assertTrue(screen.isInstance(host.current()));
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 }

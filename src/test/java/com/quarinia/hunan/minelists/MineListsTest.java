@@ -11,8 +11,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
 import backend.Store;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.model.HttpParams;
 import com.quarinia.hunan.Backend;
 import com.quarinia.hunan.Host;
@@ -28,11 +31,14 @@ import com.quarinia.hunan.ui.mine.activity.DoRecoderActivity;
 import com.quarinia.hunan.ui.mine.activity.MyCollectActivity;
 import com.quarinia.hunan.ui.mine.activity.MyCommentActivity;
 import com.quarinia.hunan.ui.mine.activity.MyLessionActivity;
+import com.quarinia.hunan.ui.mine.model.CommentModel;
+import com.quarinia.hunan.ui.mine.model.MyQuestionModel;
 import com.quarinia.hunan.ui.tiku.activity.DoExerciseActivity;
 import com.quarinia.hunan.ui.tiku.entity.SingleExamCommit;
 import com.quarinia.hunan.utils.JsonToMap;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -231,5 +238,45 @@ public class MineListsTest {
         Intent dial = Study.tap("确定");
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-0000-000", dial.getDataString());
+    }
+
+    @Test
+    public void myQuestionsAppendTheNextPageAndAFailedLoadHidesTheProgress() throws Exception {
+        host = Study.start("student01");
+        JsonArray qa = Store.get().list("qa");
+        for (int i = 0; i < 10; i++) {
+            JsonObject q = qa.get(1).getAsJsonObject().deepCopy();
+            q.addProperty("id", 900 + i);
+            qa.add(q);
+        }
+        MyQuestionModel mine = new MyQuestionModel(host.current(), IAdress.MyQuestionAndAnswer, false, 1);
+        RecyclerView rv = mine.getHolderView().findViewById(R.id.smartRefreshRv);
+        mine.getContentList(IAdress.MyQuestionAndAnswer, 1);
+        Study.await(host, "first page", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        mine.setPageNum(2);
+        mine.getContentList(IAdress.MyQuestionAndAnswer, 1);
+        Study.await(host, "second page appended", () -> rv.getAdapter().getItemCount() == 11);
+
+        BackendServer.stop();
+        mine.getContentList(IAdress.MyQuestionAndAnswer, 1);
+        Study.await(host, "progress hidden", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRefusedExamReviewListAndAFavouriteListWithNoRowsShowNoRows() throws Exception {
+        host = Study.start(null);
+        int shown = Host.toasts().size();
+        CommentModel reviews = new CommentModel(host.current(), IAdress.MyExamCommentList, false, CommentModel.EXAMCOMMENT);
+        reviews.getContentList(IAdress.MyExamCommentList, CommentModel.EXAMCOMMENT);
+        Study.await(host, "the refusal", () -> Host.toasts().lastIndexOf("请先登录") >= shown);
+
+        HttpServer server = Backend.answerAll("{\"code\":1,\"data\":{}}");
+        try {
+            MyCollectActivity.start(host.current());
+            host.settle();
+            Study.await(host, "暂无收藏!");
+        } finally {
+            server.stop(0);
+        }
     }
 }

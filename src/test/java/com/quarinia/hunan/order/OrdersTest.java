@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.model.HttpParams;
 import com.quarinia.hunan.Host;
@@ -19,6 +23,11 @@ import com.quarinia.hunan.ui.home.activity.ShoppingCarActivity;
 import com.quarinia.hunan.ui.lession.AddShopCarModel;
 import com.quarinia.hunan.ui.lession.activity.PayActivity;
 import com.quarinia.hunan.ui.mine.activity.OrderActivity;
+import com.quarinia.hunan.ui.mine.adapter.OrderChildAdapter;
+import com.quarinia.hunan.ui.mine.adapter.OrderGroupAdapter;
+import com.quarinia.hunan.ui.mine.entity.MyOrderListBean;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,5 +128,24 @@ public class OrdersTest {
         host.click("确定");
         Shop.await(host, "deleted", () -> Shop.count("orders") == 1 && Host.find("删除订单") == null);
         assertNull(Host.find("重新购买"));
+    }
+
+    /** A row the list view recycles shows the buttons of the order it now holds. */
+    @Test
+    public void aRecycledOrderRowShowsTheButtonsOfItsOwnOrder() {
+        MyOrderListBean.DataBean[] rows = new Gson().fromJson("[{\"orderState\":2},{\"orderState\":0},{\"orderState\":3,\"prodName\":\"课\"}]",
+                MyOrderListBean.DataBean[].class);
+        OrderGroupAdapter adapter = new OrderGroupAdapter(host.current(), Arrays.asList(rows));
+        ListView parent = new ListView(host.current());
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        assertEquals("去支付", ((TextView) row.findViewById(R.id.payTv)).getText().toString());
+        assertEquals("取消订单", ((TextView) row.findViewById(R.id.cancelTv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cancelTv).getVisibility());
+        adapter.getView(2, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.cancelTv).getVisibility());
+
+        View child = new OrderChildAdapter(host.current(), rows[2]).getView(0, null, parent);
+        assertEquals("课", ((TextView) child.findViewById(R.id.lession_titles_tv)).getText().toString());
     }
 }

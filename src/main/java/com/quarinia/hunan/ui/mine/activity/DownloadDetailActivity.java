@@ -282,7 +282,9 @@ public class DownloadDetailActivity extends BaseFragmentActivity {
             // isAllSelect starts true, so the first tap selects all and the next tap clears all.
             isAllSelect = !isAllSelect;
             deleteTv.setText("删除(" + checkNum + ")");
-            downloadDetailAdapter.notifyDataSetChanged();
+            if (downloadDetailAdapter != null) {
+                downloadDetailAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -72,11 +72,9 @@ public class ForgetActivity extends BaseFragmentActivity implements View.OnClick
                             JSONObject jsonObject = new JSONObject(response.body());
                             String data = jsonObject.optString("data");
                             // The data is expected as "prefix,base64"; only the part after the
-                            // first comma is decoded. Data with no comma makes split[1] throw, and
-                            // that exception is not a JSONException, so the catch below does not
-                            // stop it.
+                            // first comma is decoded. Data with no comma decodes nothing.
                             String[] split = data.split(",");
-                            String base64Code = split[1];
+                            String base64Code = split.length > 1 ? split[1] : "";
 
                             byte[] decode = Base64.decode(base64Code, Base64.DEFAULT);
                             // decodeByteArray returns null for bytes that are not an image, and

@@ -117,9 +117,9 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                             String imCodeStr = response.getData().getData();
                             // The payload is split on the first comma and only the part after it
                             // is Base64-decoded, e.g. "prefix,iVBOR..." decodes "iVBOR...". A
-                            // payload with no comma makes index 1 throw.
+                            // payload with no comma decodes nothing.
                             String[] imCodeStrs = imCodeStr.split(",");
-                            byte[] decode = Base64.decode(imCodeStrs[1], Base64.DEFAULT);
+                            byte[] decode = Base64.decode(imCodeStrs.length > 1 ? imCodeStrs[1] : "", Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                             imCode.setImageBitmap(bitmap);
                         }

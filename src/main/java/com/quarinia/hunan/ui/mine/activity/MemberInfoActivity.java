@@ -153,7 +153,9 @@ public class MemberInfoActivity extends BaseFragmentActivity {
                 .enqueue(new CallbackImple<ResentPswData>() {
                     @Override
                     public void onError(Call<ResentPswData> call, Throwable e) {
-                        dismissLoading();
+                        hideLoadingProgress();
+                        // The label goes back to the stored sex.
+                        initData();
                     }
 
                     @Override
@@ -163,6 +165,8 @@ public class MemberInfoActivity extends BaseFragmentActivity {
                         if (instance.isRequestSuccess(context, response.getCode(), response.getMsg())) {
                             UserManager.getInstance().saveSex(sex);
                             ToastUtil.showShortToast(context, "修改成功");
+                        } else {
+                            initData();
                         }
                     }
                 });

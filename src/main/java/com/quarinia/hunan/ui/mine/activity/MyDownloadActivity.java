@@ -130,9 +130,8 @@ public class MyDownloadActivity extends BaseFragmentActivity {
         if (downloadInfoDbList.size() > 0) {
             for (DownloadInfoDb downloadInfoDb:
                 downloadInfoDbList ) {
-                // This reads the first video before any null or empty check on the list, so a
-                // product with an empty video list throws here.
-                LessionPlayBean.DataBean.VideoListBean videoListBean = downloadInfoDb.getVideoList().get(0);
+                // A product with a null or empty video list has no first video and gets no row.
+                LessionPlayBean.DataBean.VideoListBean videoListBean = downloadInfoDb.getVideoList() != null && downloadInfoDb.getVideoList().size() > 0 ? downloadInfoDb.getVideoList().get(0) : null;
                 if (videoListBean != null) {
                     int downloadCount = 0;//下载完成的课程数量
                     List<LessionPlayBean.DataBean.VideoListBean> listBeans = downloadInfoDb.getVideoList();
@@ -171,8 +170,8 @@ public class MyDownloadActivity extends BaseFragmentActivity {
                 downloadRv.setAdapter(myDownloadAdapter);
             }else {
                 myDownloadAdapter.setListData(mData);
-                // Delete mode is switched on for the adapter on every refresh after the first one.
-                myDownloadAdapter.setDelete(true);
+                // The adapter follows the activity's delete flag on every refresh after the first one.
+                myDownloadAdapter.setDelete(isDelete);
                 myDownloadAdapter.notifyDataSetChanged();
             }
 

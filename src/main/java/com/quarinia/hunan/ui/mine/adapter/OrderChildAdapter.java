@@ -12,7 +12,8 @@ import com.quarinia.hunan.base.IAdapter;
 import com.quarinia.hunan.base.ViewHolder;
 import com.quarinia.hunan.ui.mine.entity.MyOrderListBean;
 
-import java.util.List;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 订单商品详情页面
@@ -26,9 +27,8 @@ public class OrderChildAdapter extends IAdapter<MyOrderListBean.DataBean> implem
     private ImageView childButtonSub;
 
     public OrderChildAdapter(Context context, MyOrderListBean.DataBean storeBean) {
-        // The single order bean is cast to List when given to the base adapter, so the base
-        // adapter's data is that cast reference.
-        super(context, (List) storeBean, R.layout.shop_car_lv_item_item);
+        // The single order bean is given to the base adapter as a one-item list.
+        super(context, new ArrayList<>(Collections.singletonList(storeBean)), R.layout.shop_car_lv_item_item);
         this.context = context;
         this.storeBean = storeBean;
     }

@@ -124,6 +124,11 @@ public class OrderGroupAdapter extends IAdapter<MyOrderListBean.DataBean>  {
         // Only state 0 wires the cancel click; other states rely on the branches below.
         if(entity.getOrderState() == 0){
             //待支付
+            // A recycled row may carry another state's labels or hidden buttons.
+            payTv.setText("去支付");
+            cancelTv.setText("取消订单");
+            payTv.setVisibility(View.VISIBLE);
+            cancelTv.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(entity.getExpireTime())){
                 // The expire time is a numeric string of seconds; a non-numeric value throws
                 // NumberFormatException.
@@ -193,8 +198,12 @@ public class OrderGroupAdapter extends IAdapter<MyOrderListBean.DataBean>  {
                 });
             }else if(entity.getOrderState() == 3){
                 //超时
+                payTv.setVisibility(View.GONE);
+                cancelTv.setVisibility(View.GONE);
             }else if(entity.getOrderState() == 4){
                 //异常
+                payTv.setVisibility(View.GONE);
+                cancelTv.setVisibility(View.GONE);
             }
 
         }

@@ -3,11 +3,21 @@ package com.quarinia.hunan.ui.mine.entity;
 import java.util.List;
 
 /**
- * My question comments response: one page of comments on exam questions.
+ * My question comments response: a code, a message and one page of comments on exam questions.
  */
 public class MyExamCommentListBean {
 
+    private int code;
+    private String msg;
     private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 
     public DataBean getData() {
         return data;

@@ -115,9 +115,8 @@ public class CollectModel extends BaseHolder {
                 @Override
                 public void onSuccess(Call<MyCollectBean> call, MyCollectBean response) {
                     if (httpUtil.isRequestSuccess(App.context, response.getCode(), response.getMsg())) {
-                        // Only getData() is checked for null here; a null data list inside it is
-                        // not guarded against.
-                        if(response.getData()!=null&&response.getData().getDataList().size()>0){
+                        // A null data or data list shows the empty state.
+                        if(response.getData()!=null&&response.getData().getDataList()!=null&&response.getData().getDataList().size()>0){
                             noOrderLayout.setVisibility(View.GONE);
                             studyRv.setVisibility(View.VISIBLE);
                             CollectListAdapter collectListAdapter = new CollectListAdapter(response.getData().getDataList(),context);

@@ -152,10 +152,10 @@ public class CommentModel extends BaseHolder {
             httpUtil.getApiInterface().MyExamCommentList(url2).enqueue(new CallbackImple<MyExamCommentListBean>() {
                 @Override
                 public void onSuccess(Call<MyExamCommentListBean> call, MyExamCommentListBean myQuestionAndAnswerModel) {
-                    // Unlike the course branch, the response code is not checked before reading
-                    // the data.
-                    if(myQuestionAndAnswerModel.getData().getDataList()!=null){
-                        setExamDate(myQuestionAndAnswerModel.getData().getDataList());
+                    if(httpUtil.isRequestSuccess(context,myQuestionAndAnswerModel.getCode(),myQuestionAndAnswerModel.getMsg())){
+                        if(myQuestionAndAnswerModel.getData().getDataList()!=null){
+                            setExamDate(myQuestionAndAnswerModel.getData().getDataList());
+                        }
                     }
                 }
 

@@ -124,18 +124,16 @@ public class MyQuestionModel extends BaseHolder {
             @Override
             public void onSuccess(Call<HomeAnswerBean> call, HomeAnswerBean homeAnswerBean) {
                 // Hidden inside the callback, so the progress stays up until the server answers;
-                // on error it is never hidden.
+                // onError hides it too.
                 hideLoadingProgress();
                 if (httpUtil.isRequestSuccess(context, homeAnswerBean.getCode(), homeAnswerBean.getMsg())) {
                     if (homeAnswerBean.getData() != null) {
                         List<HomeAnswerBean.DataBean.DataListBean> dataList1 = homeAnswerBean.getData().getDataList();
-                        // A null data list would throw here; only a null data object is handled
-                        // below.
-                        if (dataList1.size() > 0) {
-                            // The current adapter is cleared before every non-empty page,
-                            // including pages after the first, so appending goes to an emptied
-                            // list.
-                            if (adapter != null) adapter.clear();
+                        // A null data list is handled as an empty page.
+                        if (dataList1 != null && dataList1.size() > 0) {
+                            // The current adapter is cleared before a new first page only; later
+                            // pages are appended to it.
+                            if (adapter != null && pageNum == 1) adapter.clear();
                             if (pageNum == 1) {
                                 adapter = new HomeQuestionAnswerAdapter(dataList1);
                                 adapter.setFromMyQuestion(true);
@@ -186,7 +184,7 @@ public class MyQuestionModel extends BaseHolder {
 
             @Override
             public void onError(Call<HomeAnswerBean> call, Throwable e) {
-
+                hideLoadingProgress();
             }
         });
 
