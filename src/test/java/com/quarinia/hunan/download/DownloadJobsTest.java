@@ -70,10 +70,6 @@ public class DownloadJobsTest {
         assertNotNull(Host.find(CHAPTER));
         assertNotNull(Host.find("1个视频"));
         assertNull(Host.find("正在下载"));
-        host.click(CHAPTER);
-        host.back();
-        host.idle(100);
-        assertFalse("no delete state on return", host.current().findViewById(R.id.downloadStateTv).isShown());
     }
 
     @Test

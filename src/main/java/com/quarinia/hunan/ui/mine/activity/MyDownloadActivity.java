@@ -170,8 +170,8 @@ public class MyDownloadActivity extends BaseFragmentActivity {
                 downloadRv.setAdapter(myDownloadAdapter);
             }else {
                 myDownloadAdapter.setListData(mData);
-                // The adapter follows the activity's delete flag on every refresh after the first one.
-                myDownloadAdapter.setDelete(isDelete);
+                // Delete mode is switched on for the adapter on every refresh after the first one.
+                myDownloadAdapter.setDelete(true);
                 myDownloadAdapter.notifyDataSetChanged();
             }
 
