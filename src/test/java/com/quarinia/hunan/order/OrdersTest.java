@@ -1,6 +1,7 @@
 package com.quarinia.hunan.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -81,6 +82,25 @@ public class OrdersTest {
         assertEquals(1, order.getAsJsonArray("items").size());
         assertEquals(Shop.price(bank), order.get("totalAmt").getAsDouble(), 0.001);
         assertEquals(0, Shop.count("carts"));
+    }
+
+    @Test
+    public void selectAllTotalsTheCartAndAnEmptiedCartOrdersNothing() throws Exception {
+        addToCart(pkg);
+        host.current().startActivity(new Intent(host.current(), ShoppingCarActivity.class));
+        host.settle();
+        Shop.await(host, "cart row", () -> Host.find(Shop.name(pkg)) != null);
+        host.click("全选");
+        assertNotNull(Host.find(String.format("￥%.2f", Shop.price(pkg))));
+
+        host.current().findViewById(R.id.im_delete).performClick();
+        host.click("删除");
+        Shop.await(host, "cart emptied", () -> Host.find("购物车是空的") != null);
+        host.click("去结算");
+        Shop.await(host, "answers", () -> HttpUtil.getClient().dispatcher().runningCallsCount() == 0);
+        host.idle(100);
+        assertFalse(Host.toasts().contains("请选择要结算的商品"));
+        assertEquals(0, Shop.count("orders"));
     }
 
     @Test

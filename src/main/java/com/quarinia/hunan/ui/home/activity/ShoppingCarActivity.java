@@ -65,6 +65,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
         rlSelect = findViewById(R.id.rl_all_select);
         tvTotal = findViewById(R.id.total);
         all_check = findViewById(R.id.check);
+        all_check.setOnClickListener(this);
         carRcycler = findViewById(R.id.car_recycler);
         noOrderLayout = findViewById(R.id.noOrderLayout);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -92,12 +93,10 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
                         boolean isSuccess = instance.isRequestSuccess(ShoppingCarActivity.this, response.getCode(), response.getMsg());
                         if (isSuccess) {
                             if (response.getData() != null) {
+                                // The list is replaced on every result, so after the last
+                                // item is deleted the pay click guard sees an empty cart.
+                                shoppingBeans = response.getData();
                                 if (response.getData().size() > 0) {
-                                    // The list is replaced only when data is non-empty. On an
-                                    // empty result the previous items stay in memory, so the pay
-                                    // click guard can still see a non-zero size after the last
-                                    // item is deleted.
-                                    shoppingBeans = response.getData();
                                     setListDate();
                                     carRcycler.setVisibility(View.VISIBLE);
                                     noOrderLayout.setVisibility(View.GONE);
@@ -112,6 +111,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
                                     tvPay.setBackgroundColor(getResources().getColor(R.color.bg_gray));
                                 }
                             } else {
+                                shoppingBeans = new ArrayList<>();
                                 tvTotal.setText("\u00a50.0");
                                 carRcycler.setVisibility(View.GONE);
                                 noOrderLayout.setVisibility(View.VISIBLE);
@@ -216,7 +216,8 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
         }
         check(ids, 1);
         calculate();
-        carAdapter.notifyDataSetChanged();
+        // A cart that was empty when the screen opened has no adapter yet.
+        if (carAdapter != null) carAdapter.notifyDataSetChanged();
     }
 
 
