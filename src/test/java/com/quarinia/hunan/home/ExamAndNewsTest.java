@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
+
+import com.quarinia.hunan.Backend;
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.R;
 import com.quarinia.hunan.ui.home.activity.ExamCalendarActivity;
@@ -80,6 +83,29 @@ public class ExamAndNewsTest {
 
         HomeFlow.pull(host, R.id.refreshLayout, false);
         HomeFlow.waitFor(host, () -> rows(host, R.id.news_recyer) == 10);
+    }
+
+    @Test
+    public void failedLoadsEndTheirProgressAndTheNextPagesStillLoad() {
+        Host host = HomeFlow.start();
+        BackendServer.stop();
+        host.click("考试日历");
+        HomeFlow.failed(host, 1);
+        host.back();
+        host.click("考试指南");
+        HomeFlow.failed(host, 2);
+        Backend.start();
+        HomeFlow.pull(host, R.id.refreshLayout, true);
+        HomeFlow.waitFor(host, () -> rows(host, R.id.news_recyer) == 2);
+
+        HomeFlow.pull(host, R.id.refreshLayout, false);
+        HomeFlow.waitFor(host, () -> rows(host, R.id.news_recyer) == 10);
+        BackendServer.stop();
+        HomeFlow.pull(host, R.id.refreshLayout, true);
+        HomeFlow.failed(host, 3);
+        Backend.start();
+        HomeFlow.pull(host, R.id.refreshLayout, true);
+        HomeFlow.waitFor(host, () -> rows(host, R.id.news_recyer) == 12);
     }
 
     @Test

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
 
 import com.quarinia.hunan.Host;
 import com.quarinia.hunan.MainActivity;
 import com.quarinia.hunan.R;
+import com.quarinia.hunan.https.HttpUtil;
 import com.quarinia.hunan.play.PlayActivity;
 import com.quarinia.hunan.ui.home.activity.SearchActivity;
 import com.quarinia.hunan.ui.lession.activity.LessionPackageActivity;
@@ -48,6 +54,24 @@ public class HomeFeedTest {
         assertNull(Host.find("一建经济全程班"));
         assertNotNull(Host.find("二级建造师考试时间确定"));
         assertTrue(Host.texts().stream().anyMatch(t -> t.startsWith("距离二级建造师执业资格考试还有")));
+    }
+
+    @Test
+    public void aReboundBannerKeepsItsDotsAndAFeedAnsweredAfterLeavingIsDropped() {
+        Host host = HomeFlow.start();
+        int dots = ((ViewGroup) host.current().findViewById(R.id.indicator)).getChildCount();
+        assertTrue(dots > 0);
+        ((RecyclerView) host.current().findViewById(R.id.home_recycle)).getAdapter().notifyDataSetChanged();
+        host.idle(100);
+        assertEquals(dots, ((ViewGroup) host.current().findViewById(R.id.indicator)).getChildCount());
+
+        synchronized (Store.get()) { // the stand-in answers only once the screen is gone
+            host.click("二级建造师");
+            host.current().finish();
+            host.settle();
+        }
+        HomeFlow.waitFor(host, () -> HttpUtil.getClient().dispatcher().runningCallsCount() == 0);
+        host.idle(100);
     }
 
     @Test

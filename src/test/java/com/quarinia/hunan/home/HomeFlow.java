@@ -2,6 +2,7 @@ package com.quarinia.hunan.home;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +17,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
@@ -65,6 +68,12 @@ final class HomeFlow {
             }
         }
         throw new AssertionError("no field " + id + " on " + host.describe());
+    }
+
+    /** The times-th network failure was told and no loading dialog stays up. */
+    static void failed(Host host, int times) {
+        waitFor(host, () -> Collections.frequency(Host.toasts(), "网络请求失败") == times);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     static void waitForToast(Host host, String text) {

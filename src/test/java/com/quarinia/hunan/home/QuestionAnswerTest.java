@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
 import backend.Store;
 
 import com.google.gson.JsonElement;
@@ -97,6 +98,17 @@ public class QuestionAnswerTest {
         HomeFlow.waitFor(host, () -> host.current() instanceof QuestionAnswerctivity
                 && titles(host, QuestionFragment.class).size() == 3);
         assertEquals("经济的现金流量图怎么画？", titles(host, QuestionFragment.class).get(0));
+    }
+
+    @Test
+    public void failedListLoadsEndTheirProgressWithAMessage() {
+        Host host = openQa();
+        HomeFlow.tap(host, R.id.iv_search);
+        BackendServer.stop();
+        host.back();
+        HomeFlow.failed(host, 2);
+        host.click("我的提问");
+        HomeFlow.failed(host, 3);
     }
 
     @Test

@@ -240,8 +240,9 @@ public class HomeFragment extends BaseFragments implements View.OnClickListener 
                 //子节点
                 parentId = event.getParentId();
                 nodeId = event.getNodeId();
-                // If this runs before the tab request succeeds, homeTitleList is still null.
-                for (int i = 0; i < homeTitleList.size(); i++) {
+                // Before the tab request succeeds, or when it returned no tabs, homeTitleList is
+                // null and no tab is highlighted.
+                for (int i = 0; homeTitleList != null && i < homeTitleList.size(); i++) {
                     if (homeTitleList.get(i).getNodeName().equals(nodeName)) {
                         selectPosition = i;
                         homeTitleAdapter.setSelectedPosition(i);
@@ -272,9 +273,9 @@ public class HomeFragment extends BaseFragments implements View.OnClickListener 
             @Override
             public void onSuccess(Call<HomeListData> call, HomeListData result) {
 
-                // Only code 1 counts as success; otherwise the list keeps its old adapter and only
-                // the progress is hidden.
-                if (result.getData() != null && result.getData() != null && result.getCode() == 1) {
+                // Only code 1 counts as success; otherwise, or when the fragment was left before
+                // the answer came, the list keeps its old adapter and only the progress is hidden.
+                if (isAdded() && result.getData() != null && result.getData() != null && result.getCode() == 1) {
 
                     // Sections are added in fixed order: banners, icon row, recommends, courses,
                     // news; empty optional sections are skipped, but the icon row is always

@@ -18,6 +18,7 @@ import com.quarinia.hunan.https.CallbackImple;
 import com.quarinia.hunan.https.HttpUtil;
 import com.quarinia.hunan.ui.home.adapter.ExamCalendarAdapter;
 import com.quarinia.hunan.ui.home.entity.ExamCalendarBean;
+import com.quarinia.hunan.utils.DeviceUtil;
 
 import retrofit2.Call;
 
@@ -78,7 +79,8 @@ public class ExamCalendarActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(Call<ExamCalendarBean> call, Throwable t) {
-
+                dismissAll();
+                DeviceUtil.showToast(context, "网络请求失败");
             }
         });
     }

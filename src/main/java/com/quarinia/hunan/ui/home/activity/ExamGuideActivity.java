@@ -115,6 +115,10 @@ public class ExamGuideActivity extends BaseFragmentActivity {
             @Override
             public void onError(Call<ExamGuideBean> call, Throwable t) {
                 t.printStackTrace();
+                dismissAll();
+                DeviceUtil.showToast(context, "网络请求失败");
+                // A failed load-more asks for the same page again next time.
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
@@ -125,9 +129,9 @@ public class ExamGuideActivity extends BaseFragmentActivity {
                     if (bean.getData() != null) {
                         if (bean.getData().getDataList() != null && bean.getData().getDataList().size() > 0) {
                             List<ExamGuideBean.DataBean.DataListBean> listBean = bean.getData().getDataList();
-                            // Only page 1 creates the adapter; later pages rely on adapter having
-                            // been set by an earlier page-1 response.
-                            if (pageNum == 1) {
+                            // Page 1 creates the adapter, and so does a later page when page 1
+                            // failed or was empty and left no adapter.
+                            if (pageNum == 1 || adapter == null) {
                                 adapter = new ExamGuideAdapter(listBean);
                                 newsRecyer.setAdapter(adapter);
                             } else {

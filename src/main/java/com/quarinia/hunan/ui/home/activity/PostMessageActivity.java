@@ -35,6 +35,7 @@ import com.quarinia.hunan.view.ChoosePictureDialog;
 import com.quarinia.hunan.view.SelectLessionPop;
 import com.lzy.okgo.model.HttpParams;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,10 +65,10 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
     private int positions=0;
     private int typeId=0;
     /**
-     * Opens the screen without extras.
+     * Opens the screen with the categories its popup offers.
      */
-    public static void start(Context context){
-        context.startActivity(new Intent(context,PostMessageActivity.class));
+    public static void start(Context context, List<QuestionTypeBean.DataBean> questionTypeList){
+        context.startActivity(new Intent(context,PostMessageActivity.class).putExtra("questionTypeList", (Serializable) questionTypeList));
     }
 
     @Override
@@ -83,8 +84,7 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
         // A captcha is requested as soon as the screen opens, so one is shown before the user
         // reaches the code field.
         initData();
-        // start() adds no extras, so when opened through it this list is null and the category
-        // popup receives null.
+        // The categories come as an extra, from start() or the Q&A screen.
         questionTypeList = (List<QuestionTypeBean.DataBean>) getIntent().getSerializableExtra("questionTypeList");
 
     }

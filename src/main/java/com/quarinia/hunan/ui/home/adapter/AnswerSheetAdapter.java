@@ -12,6 +12,7 @@ import com.quarinia.hunan.ui.tiku.adapter.SingleAdapter;
 import com.quarinia.hunan.view.recyclerview.BaseAdapter;
 import com.quarinia.hunan.view.recyclerview.BaseRecycleHolder;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,9 +37,8 @@ public class AnswerSheetAdapter extends BaseAdapter<AnswerSheetBean> {
     public void convert(BaseRecycleHolder holder, AnswerSheetBean item, int position) {
         RecyclerView single_recycler = holder.getView(R.id.single_recycler);
         single_recycler.setLayoutManager(new GridLayoutManager(mContext, 6));
-        // Every row's inner grid is built from the whole list given to the constructor, not from
-        // this row's item, so each row shows the same cells.
-        SingleAdapter down_adapter = new SingleAdapter(mData);
+        // Each row's inner grid is built from this row's item, not from the whole list.
+        SingleAdapter down_adapter = new SingleAdapter(Collections.singletonList(item));
         single_recycler.setAdapter(down_adapter);
         TextView examTypeNameTv = holder.getView(R.id.examTypeNameTv);
         // When the section name is empty the view keeps whatever text it already had, which may

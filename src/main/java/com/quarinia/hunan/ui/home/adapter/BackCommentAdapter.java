@@ -86,13 +86,16 @@ public class BackCommentAdapter extends BaseAdapter<QuestionReplyListBean.DataBe
             GlideImageLoader.displayRound(mContext, mContext.getResources().getDrawable(R.mipmap.icon_user), answerImage);
         }
 
-        // Empty name or time leaves the previous text in place, which on a recycled row belongs to
-        // another reply.
+        // Empty name or time clears the text, so a recycled row keeps nothing of another reply.
         if (!TextUtils.isEmpty(item.getCreatorAccount())) {
             holder.setText(R.id.answer_name, item.getCreatorAccount());
+        } else {
+            holder.setText(R.id.answer_name, "");
         }
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             holder.setText(R.id.answer_time, item.getCreateTime());
+        } else {
+            holder.setText(R.id.answer_time, "");
         }
         upCountTv.setText("" + item.getUpCount());
         downCountTv.setText("" + item.getDownCount());

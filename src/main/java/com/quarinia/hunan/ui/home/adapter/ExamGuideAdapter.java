@@ -29,12 +29,16 @@ public class ExamGuideAdapter extends BaseAdapter<ExamGuideBean.DataBean.DataLis
         TextView nameTv = holder.getView(R.id.nameTv);
         TextView dateTv = holder.getView(R.id.dateTv);
         TextView remainTv = holder.getView(R.id.remainTv);
-        // Empty title or time leaves the previous text in place on a recycled row.
+        // Empty title or time clears the text, so a recycled row keeps nothing of another article.
         if (!TextUtils.isEmpty(item.getNewsTitle())) {
             nameTv.setText(item.getNewsTitle());
+        } else {
+            nameTv.setText("");
         }
         if (!TextUtils.isEmpty(item.getModifyTime())) {
             dateTv.setText(item.getModifyTime());
+        } else {
+            dateTv.setText("");
         }
 
         // The "" makes setText take a String; a bare int would be looked up as a string resource

@@ -453,7 +453,9 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
     }
 
     private void initIndicator(List<String> bannerList, List<ImageView> mImgList, LinearLayout mIndicator) {
-        // One dot per banner, added to mImgList in the same order so page index equals dot index.
+        // One dot per banner, added to mImgList in the same order so page index equals dot index;
+        // the dots of an earlier bind of this row are removed first.
+        mIndicator.removeAllViews();
         for (int i = 0; i < bannerList.size(); i++) {
             ImageView mImageView = new ImageView(mContext);
             mImageView.setPadding(2, 0, 2, 0);

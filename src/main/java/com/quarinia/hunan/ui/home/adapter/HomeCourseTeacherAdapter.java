@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.quarinia.hunan.R;
 import com.quarinia.hunan.ui.home.entity.HomeListData;
 import com.quarinia.hunan.utils.GlideImageLoader;
@@ -43,6 +44,9 @@ public class HomeCourseTeacherAdapter extends BaseAdapter<HomeListData.DataBean.
         ImageView techerHeaderIv = holder.getView(R.id.teacher_im);
         if(!TextUtils.isEmpty(dataBean.getHeadImg())){
             GlideImageLoader.displayRound(context, dataBean.getHeadImg(), techerHeaderIv);
+        } else {
+            // A recycled row must not keep the previous teacher's avatar.
+            Glide.with(context).clear(techerHeaderIv);
         }
     }
 

@@ -102,8 +102,10 @@ public class HomeQuestionAnswerAdapter extends BaseAdapter<HomeAnswerBean.DataBe
                     if (itemClickListener != null) {
                         if (fromType == -1) {
                             // With fromType -1 the delete target is the first child's id, not the
-                            // row's; this assumes children is non-empty, otherwise get(0) throws.
-                            itemClickListener.delete(item.getChildren().get(0).getId());
+                            // row's; a row without children has no answer to delete.
+                            if (item.getChildren() != null && item.getChildren().size() > 0) {
+                                itemClickListener.delete(item.getChildren().get(0).getId());
+                            }
                         } else {
                             itemClickListener.delete(item.getId());
                         }

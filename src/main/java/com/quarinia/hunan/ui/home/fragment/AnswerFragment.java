@@ -56,8 +56,8 @@ public class AnswerFragment extends BaseFragments {
     private int typeId;
 
     /**
-     * Rebuilt whenever page 1 returns rows, so later pages append to the adapter from the latest
-     * first page.
+     * Rebuilt whenever page 1 returns rows (or a later page finds none yet), so later pages append
+     * to the adapter from the latest first page.
      */
     private HomeQuestionAnswerAdapter adapter;
 
@@ -135,14 +135,14 @@ public class AnswerFragment extends BaseFragments {
             @Override
             public void onSuccess(Call<HomeAnswerBean> call, HomeAnswerBean response) {
                 hideLoadingProgress();
-                boolean requestSuccess = instance.isRequestSuccess(context, response.getCode(), response.getMsg());
+                boolean requestSuccess = response != null && instance.isRequestSuccess(context, response.getCode(), response.getMsg());
                 if(!requestSuccess||response == null || response.getData()==null) return;
                 if(response.getCode()==1){//请求成功
                     List<HomeAnswerBean.DataBean.DataListBean> resultList = response.getData().getDataList();
                     if (resultList.size()>0){
                         // Page 1 replaces the list wholesale, which also discards rows from
                         // earlier loads after a refresh or topic change.
-                        if (pageNum==1){
+                        if (pageNum==1 || adapter == null){
                             adapter=new HomeQuestionAnswerAdapter(resultList);
                             questionRecyer.setAdapter(adapter);
                         }else {
@@ -166,7 +166,10 @@ public class AnswerFragment extends BaseFragments {
 
             @Override
             public void onError(Call<HomeAnswerBean> call, Throwable t) {
-
+                hideLoadingProgress();
+                DeviceUtil.showToast(App.context, "网络请求失败");
+                // A failed load-more asks for the same page again next time.
+                if (pageNum > 1) pageNum--;
             }
         });
     }

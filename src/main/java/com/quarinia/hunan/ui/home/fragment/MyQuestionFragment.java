@@ -54,7 +54,8 @@ public class MyQuestionFragment extends BaseFragments {
     private int typeId;
 
     /**
-     * Recreated for each non-empty first page; later pages append to it.
+     * Recreated for each non-empty first page (or by a later page that finds none yet); later
+     * pages append to it.
      */
     private HomeQuestionAnswerAdapter adapter;
 
@@ -131,14 +132,14 @@ public class MyQuestionFragment extends BaseFragments {
             @Override
             public void onSuccess(Call<HomeAnswerBean> call, HomeAnswerBean response) {
                 hideLoadingProgress();
-                boolean requestSuccess = instance.isRequestSuccess(context, response.getCode(), response.getMsg());
+                boolean requestSuccess = response != null && instance.isRequestSuccess(context, response.getCode(), response.getMsg());
                 if(!requestSuccess||response == null || response.getData()==null) return;
                 if(response.getCode()==1){//请求成功
                     List<HomeAnswerBean.DataBean.DataListBean> resultList = response.getData().getDataList();
                     if (resultList.size()>0){
                         // A non-empty page 1 builds a fresh adapter, dropping any previously
                         // loaded pages.
-                        if (pageNum==1){
+                        if (pageNum==1 || adapter == null){
                             adapter=new HomeQuestionAnswerAdapter(resultList);
                             questionRecyer.setAdapter(adapter);
                         }else {
@@ -162,7 +163,10 @@ public class MyQuestionFragment extends BaseFragments {
 
             @Override
             public void onError(Call<HomeAnswerBean> call, Throwable t) {
-
+                hideLoadingProgress();
+                DeviceUtil.showToast(App.context, "网络请求失败");
+                // A failed load-more asks for the same page again next time.
+                if (pageNum > 1) pageNum--;
             }
         });
     }

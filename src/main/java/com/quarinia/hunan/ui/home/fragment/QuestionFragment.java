@@ -140,13 +140,14 @@ public class QuestionFragment extends BaseFragments {
             @Override
             public void onSuccess(Call<HomeAnswerBean> call, HomeAnswerBean response) {
                 hideLoadingProgress();
-                boolean requestSuccess = instance.isRequestSuccess(context, response.getCode(), response.getMsg());
+                boolean requestSuccess = response != null && instance.isRequestSuccess(context, response.getCode(), response.getMsg());
                 if(!requestSuccess||response == null || response.getData()==null) return;
                 if(response.getCode()==1){//请求成功
                     List<HomeAnswerBean.DataBean.DataListBean> resultList = response.getData().getDataList();
                     if (resultList.size()>0){
-                        // A fresh adapter on page 1 clears out rows from any earlier pages.
-                        if (pageNum==1){
+                        // A fresh adapter on page 1 (or on a later page when none exists yet)
+                        // clears out rows from any earlier pages.
+                        if (pageNum==1 || adapter == null){
                             adapter=new HomeQuestionAnswerAdapter(resultList);
                             questionRecyer.setAdapter(adapter);
                         }else {
@@ -170,7 +171,10 @@ public class QuestionFragment extends BaseFragments {
 
             @Override
             public void onError(Call<HomeAnswerBean> call, Throwable t) {
-
+                hideLoadingProgress();
+                DeviceUtil.showToast(App.context, "网络请求失败");
+                // A failed load-more asks for the same page again next time.
+                if (pageNum > 1) pageNum--;
             }
         });
     }
