@@ -127,7 +127,7 @@ public class DownloadJobsTest {
         downloadFirstVideo();
         host.click("查看下载");
         host.click(CHAPTER);
-        Downloads.network(false);
+        Host.network(false);
         host.click(ROW);
         Downloads.await(host, "the downloaded file in the player", () -> host.current() instanceof PlayActivity
                 && Downloads.source(host.current()).equals(Downloads.file(PATHS[0]).getAbsolutePath()));
@@ -142,7 +142,7 @@ public class DownloadJobsTest {
         assertEquals(42, kept.get(0).getCurrentPosition());
         assertEquals(-1, sentSeconds(20011));
 
-        Downloads.network(true);
+        Host.network(true);
         Downloads.openPlayer(host);
         Downloads.await(host, "the kept progress sent", () -> sentSeconds(20011) == 42);
         assertTrue(HttpDownManager.getInstance().getVideoProgressDao().loadAll().isEmpty());

@@ -1,13 +1,9 @@
 package com.quarinia.hunan.lession;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +20,6 @@ import com.quarinia.hunan.play.AGVideo;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * What the course tests share: a fresh stand-in (with student01 signed in when asked), the app
@@ -77,13 +71,6 @@ final class Course {
             }
         }
         return false;
-    }
-
-    /** Turns the device's network off or on. */
-    static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     static AGVideo player(Activity play) {

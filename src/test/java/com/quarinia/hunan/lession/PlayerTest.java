@@ -201,9 +201,9 @@ public class PlayerTest {
         Activity play = openCourse("20011");
         Course.playAt(play, 600);
         Course.player(play).onCompletion();
-        Course.network(false);
+        Host.network(false);
         Course.await(host, "videos not downloaded hidden offline", () -> !Course.shows(play, V1));
-        Course.network(true);
+        Host.network(true);
         Course.playAt(play, 600);
         Course.player(play).onCompletion();
         Course.await(host, "the videos back online", () -> Course.shows(play, V1) && playing(V2));
@@ -219,7 +219,7 @@ public class PlayerTest {
                 + "{resourceId:20012,nodeName:'" + V2 + "',resourcePath:'video/20012.mp4',download:true}]",
                 new TypeToken<List<LessionPlayBean.DataBean.VideoListBean>>() { }.getType()));
         HttpDownManager.getInstance().getDownloadInfoDao().insert(row);
-        Course.network(false);
+        Host.network(false);
         PlayActivity.start(host.current(), 200, 200, "2001", "video/20011.mp4");
         Activity play = host.settle();
         Course.await(host, "the downloaded video listed", () -> Course.shows(play, V2));
