@@ -202,7 +202,9 @@ public class PlayerTest {
         Course.playAt(play, 600);
         Course.player(play).onCompletion();
         Host.network(false);
-        Course.await(host, "videos not downloaded hidden offline", () -> !Course.shows(play, V1));
+        // the completion's answer (the next video) comes in offline and reloads the list: a rebind alone may hide the row first
+        Course.await(host, "next video set up offline, the videos not downloaded hidden",
+                () -> Course.source(play).endsWith("/20012.mp4") && !Course.shows(play, V1));
         Host.network(true);
         Course.playAt(play, 600);
         Course.player(play).onCompletion();
