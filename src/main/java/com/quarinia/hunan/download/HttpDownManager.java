@@ -60,7 +60,7 @@ public class HttpDownManager {
     private String nordId;
     private String bucket_name;
 
-    private int pros = 0;
+    private int lastProgress = 0;
     private Context context;
     private OSSAsyncTask task;
     private int DOWNLOAD = 77;
@@ -116,11 +116,11 @@ public class HttpDownManager {
      */
     public void getOssInfo(final DownloadingDb downloadingDb) {
         String downloadInfo = IAdress.getDownloadInfo;
-        final HttpUtil instance = HttpUtil.getInstance();
-        instance.getApiInterface().downloadInfo(downloadInfo).enqueue(new CallbackImple<DownloadInfoBean>() {
+        final HttpUtil httpUtil = HttpUtil.getInstance();
+        httpUtil.getApiInterface().downloadInfo(downloadInfo).enqueue(new CallbackImple<DownloadInfoBean>() {
             @Override
             public void onSuccess(Call<DownloadInfoBean> call, DownloadInfoBean downloadInfoBean) {
-                if (instance.isRequestSuccess(context, downloadInfoBean.getCode(), downloadInfoBean.getMsg())) {
+                if (httpUtil.isRequestSuccess(context, downloadInfoBean.getCode(), downloadInfoBean.getMsg())) {
                     if (downloadInfoBean.getData() != null) {
                         setOSSInfo(downloadInfoBean.getData(), downloadingDb);
                     }
@@ -162,7 +162,7 @@ public class HttpDownManager {
         return url;
     }
 
-    private Handler hanlder = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * 开始下载oss上面的资源
@@ -184,11 +184,11 @@ public class HttpDownManager {
             QueryBuilder<DownloadingDb> downloadingDbQueryBuilder = getDownloadingDao().queryBuilder().
                     where(DownloadingDbDao.Properties.ResourcePath.eq(url));
             // unique() requires at most one row per resource path.
-            final DownloadingDb downloadingDb1 = downloadingDbQueryBuilder.unique();
+            final DownloadingDb storedDb = downloadingDbQueryBuilder.unique();
             // download() asks again for a row whose credentials are still on the way, so they can
             // arrive twice: a row already running, or gone from the queue meanwhile (finished or
             // deleted), is not started again.
-            if (downloadingDb1 == null || downInfos.contains(downloadingDb)) {
+            if (storedDb == null || downInfos.contains(downloadingDb)) {
                 return;
             }
             if (!file.exists()) {
@@ -207,15 +207,15 @@ public class HttpDownManager {
                         @Override
                         public void onFail(String msg) {
                             ToastUtil.showShortToast(context, msg);
-                            if (downloadingDb1 != null) {
+                            if (storedDb != null) {
                                 //下载失败:从下载队列中移除此任务
-                                downloadingDb1.setState(DownState.PAUSE);
+                                storedDb.setState(DownState.PAUSE);
                                 // Frees the slot in the in-memory queue. The row is kept as PAUSE
                                 // so it can be resumed later.
                                 downInfos.remove(downloadingDb);
                                 //在更新数据库状态
-                                getDownloadingDao().update(downloadingDb1);
-                                EventUtil.post(new ChangeProgressEvent(url, pros, "", 0L));
+                                getDownloadingDao().update(storedDb);
+                                EventUtil.post(new ChangeProgressEvent(url, lastProgress, "", 0L));
                             }
                             Log.e("okGetObject", "失败" + msg);
                         }
@@ -224,25 +224,25 @@ public class HttpDownManager {
                         public void onProgress(long total, long progress) {
                             // Multiplies before dividing, in long, to keep precision. For example
                             // 512 of 2048 bytes gives 25. total must be nonzero.
-                            int i = (int) (progress * 100 / total);
-                            if (downloadingDb1 != null) {
+                            int percent = (int) (progress * 100 / total);
+                            if (storedDb != null) {
                                 //更新数据库状态
-                                downloadingDb1.setReadLength(progress);
-                                downloadingDb1.setProgress(i);
-                                getDownloadingDao().update(downloadingDb1);
+                                storedDb.setReadLength(progress);
+                                storedDb.setProgress(percent);
+                                getDownloadingDao().update(storedDb);
                             }
                             //如果长度==总长度:下載完成從隊列中移除繼續下一首繼續下載
-                            if (total == progress && i == 100) {
+                            if (total == progress && percent == 100) {
                                 continueDownLoad(downloadingDb);
                             }
                             //刷新栏目
-                            // pros is shared by all transfers, so 100 is always posted: each
+                            // lastProgress is shared by all transfers, so 100 is always posted: each
                             // finished file must reach the queue screen.
-                            if (i % 1 == 0 && (i != pros || i == 100)) {
-                                pros = i;
-                                EventUtil.post(new ChangeProgressEvent(url, pros, "", progress));
+                            if (percent % 1 == 0 && (percent != lastProgress || percent == 100)) {
+                                lastProgress = percent;
+                                EventUtil.post(new ChangeProgressEvent(url, lastProgress, "", progress));
                             }
-                            Log.e("okGetObject", "文件的长度" + total + "已经下载的长度" + progress + "进度条" + i);
+                            Log.e("okGetObject", "文件的长度" + total + "已经下载的长度" + progress + "进度条" + percent);
                         }
                     });
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class HttpDownManager {
             downloadingDb.setState(DownState.PAUSE);
             downInfos.remove(downloadingDb);
             getDownloadingDao().update(downloadingDb);
-            EventUtil.post(new ChangeProgressEvent(url, pros, "", 0L));
+            EventUtil.post(new ChangeProgressEvent(url, lastProgress, "", 0L));
             ToastUtil.showShortToast(context, "下载失败: " + e.getMessage());
         }
     }
@@ -264,7 +264,7 @@ public class HttpDownManager {
         if (lists.size() > 0) {
             QueryBuilder<DownloadingDb> queryBuilder = getDownloadingDao().queryBuilder();
             //查询下载队列里面是否有数据,因为该方法是已经加入到了队列,所以必须在这之前查询
-            List<DownloadingDb> list2 = queryBuilder.build().list();
+            List<DownloadingDb> queuedBefore = queryBuilder.build().list();
             //将获取到的权限写入数据库
             for (LessionPlayBean.DataBean.VideoListBean dataBean : lists) {
                 DownloadingDb downloadingDb = new DownloadingDb();
@@ -285,12 +285,12 @@ public class HttpDownManager {
                 downloadingDb.setDownload(dataBean.isDownload());
                 getDownloadingDao().insert(downloadingDb);
             }
-            QueryBuilder<DownloadingDb> queryBuilder1 = getDownloadingDao().queryBuilder();
+            QueryBuilder<DownloadingDb> queuedBuilder = getDownloadingDao().queryBuilder();
             //查询下载队列里面是否有数据
-            List<DownloadingDb> list = queryBuilder1.build().list();
+            List<DownloadingDb> queued = queuedBuilder.build().list();
             //之前没有下载任务:开始下载
-            if (list2.size() <= 1) {
-                download(list);
+            if (queuedBefore.size() <= 1) {
+                download(queued);
             }
         }
     }
@@ -304,7 +304,7 @@ public class HttpDownManager {
             int size = downInfos.size();
             if (size < 2) {
                 //根据正在下载的状态,设置一个标记
-                int tag = 0;
+                int started = 0;
                 for (int j = 0; j < downloadingDbList.size(); j++) {
                     //下载队列
                     DownloadingDb downloadingDb = downloadingDbList.get(j);
@@ -316,12 +316,12 @@ public class HttpDownManager {
                     if (!downInfos.contains(downloadingDb)) {
                         //不包含需要创建下载任务
                         getOssInfo(downloadingDb);
-                        tag++;
+                        started++;
                     }
                     //当正在下载1个时,标记为1停止继续添加下载任务;没有正在下载时,如果队列大于等于2个,也要结束循环
-                    if (size == 1 && tag == 1) {
+                    if (size == 1 && started == 1) {
                         return;
-                    } else if (size == 0 && tag == 2) {
+                    } else if (size == 0 && started == 2) {
                         return;
                     }
                 }
@@ -332,25 +332,24 @@ public class HttpDownManager {
     /**
      * 继续下载下一个
      *
-     * @param downloadingDb1
+     * @param downloadingDb
      */
-    private void continueDownLoad(DownloadingDb downloadingDb1) {
+    private void continueDownLoad(DownloadingDb downloadingDb) {
         ToastUtil.showShortToast(context, "继续下一个视频下载");
 
         ///将已下载的 移除下载队列
-        DownloadingDb downloadingDb = downloadingDb1;
         DownloadingDbDao downloadingDao = getDownloadingDao();
         downInfos.remove(downloadingDb);
         //查询下载数据库里面是否已存在
         String resourcePath = downloadingDb.getResourcePath();
-        QueryBuilder<DownloadingDb> queryBuilder2 = getDownloadingDao().queryBuilder().where(DownloadingDbDao.Properties.ResourcePath.eq(resourcePath));
-        List<DownloadingDb> list = queryBuilder2.list();
+        QueryBuilder<DownloadingDb> queryBuilder = getDownloadingDao().queryBuilder().where(DownloadingDbDao.Properties.ResourcePath.eq(resourcePath));
+        List<DownloadingDb> rows = queryBuilder.list();
         //根据nordId获取已购买课程记录对象
-        List<DownloadInfoDb> list1 = getDownloadInfoDao().queryBuilder().where(DownloadInfoDbDao.Properties.NordId.eq(list.get(0).getNordId())).list();
+        List<DownloadInfoDb> courseRecords = getDownloadInfoDao().queryBuilder().where(DownloadInfoDbDao.Properties.NordId.eq(rows.get(0).getNordId())).list();
 
-        if (list1.size() > 0) {
+        if (courseRecords.size() > 0) {
             //修改下载状态,已购买里面设置为下载成功,就是改变isDownloading为false,isdownload为true,图标就不在转圈了
-            DownloadInfoDb downloadInfoDb = list1.get(0);
+            DownloadInfoDb downloadInfoDb = courseRecords.get(0);
             List<LessionPlayBean.DataBean.VideoListBean> videoList = downloadInfoDb.getVideoList();
             for (LessionPlayBean.DataBean.VideoListBean videoListBean : videoList) {
                 if (videoListBean.getResourcePath().equals(resourcePath)) {
@@ -364,14 +363,14 @@ public class HttpDownManager {
             }
         }
         //删除当前下载视频的下载队列对象
-        for (DownloadingDb downloadingDb2 : list) {
-            if (downloadingDb2.getResourcePath().equals(resourcePath)) {
-                downloadingDao.delete(downloadingDb2);
+        for (DownloadingDb row : rows) {
+            if (row.getResourcePath().equals(resourcePath)) {
+                downloadingDao.delete(row);
             }
         }
         // Re-reads the queue after the delete, so the finished item is not offered again.
-        QueryBuilder<DownloadingDb> queryBuilder1 = getDownloadingDao().queryBuilder();
-        download(queryBuilder1.build().list());
+        QueryBuilder<DownloadingDb> queueBuilder = getDownloadingDao().queryBuilder();
+        download(queueBuilder.build().list());
 
         //发送下载成功事件
         EventUtil.post(new ChangeSuccessEvent(DOWNLOAD, true));
@@ -398,11 +397,11 @@ public class HttpDownManager {
         try {
             File file = new File(Environment.getExternalStorageDirectory(), loadPath);
             if (!file.exists()) file.mkdirs();
-            File file1 = new File(Environment.getExternalStorageDirectory(), path);
-            if (!file1.exists()) {
-                file1.createNewFile();
+            File outFile = new File(Environment.getExternalStorageDirectory(), path);
+            if (!outFile.exists()) {
+                outFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file1);
+            FileOutputStream fos = new FileOutputStream(outFile);
             while ((len = is.read(buff)) != -1) {
                 fos.write(buff, 0, len);
             }
@@ -425,13 +424,13 @@ public class HttpDownManager {
             getDownloadingDao().update(downloadingDb);
         }
         if (size < 2) {
-            boolean isExit = false;
-            for (DownloadingDb downloadingDb1 : downInfos) {
-                if (downloadingDb.getResourcePath().equals(downloadingDb1.getResourcePath())) {
-                    isExit = true;
+            boolean isExist = false;
+            for (DownloadingDb queued : downInfos) {
+                if (downloadingDb.getResourcePath().equals(queued.getResourcePath())) {
+                    isExist = true;
                 }
             }
-            if (!isExit) {
+            if (!isExist) {
                 downInfos.add(downloadingDb);
                 ToastUtil.showShortToast(context, "开始下载");
             }
@@ -450,21 +449,21 @@ public class HttpDownManager {
             return;
         }
         for (int i = 0; i < downInfos.size(); i++) {
-            DownloadingDb downloadingDb1 = downInfos.get(i);
-            if (downloadingDb.getResourcePath().equals(downloadingDb1.getResourcePath())) {
-                DownloadManager.getInstance().stop(downloadingDb1.getResourcePath());
+            DownloadingDb queued = downInfos.get(i);
+            if (downloadingDb.getResourcePath().equals(queued.getResourcePath())) {
+                DownloadManager.getInstance().stop(queued.getResourcePath());
                 // remove uses object equality, while the match above compares by path, so an
                 // equal-path but different object stays in downInfos.
                 downInfos.remove(downloadingDb);
             }
         }
-        DownloadingDbDao downloadingDao1 = getDownloadingDao();
-        List<DownloadingDb> resourcePath = downloadingDao1.queryBuilder().where(DownloadingDbDao.Properties.
+        DownloadingDbDao downloadingDao = getDownloadingDao();
+        List<DownloadingDb> rows = downloadingDao.queryBuilder().where(DownloadingDbDao.Properties.
                 ResourcePath.eq(downloadingDb.getResourcePath())).list();
-        if (resourcePath != null && resourcePath.size() > 0) {
-            for (DownloadingDb downloadingDb2 : resourcePath) {
-                downloadingDb2.setState(DownState.STOP);
-                downloadingDao1.delete(downloadingDb2);
+        if (rows != null && rows.size() > 0) {
+            for (DownloadingDb row : rows) {
+                row.setState(DownState.STOP);
+                downloadingDao.delete(row);
             }
         }
     }
@@ -515,9 +514,9 @@ public class HttpDownManager {
         DownloadingDbDao downloadingDao = getDownloadingDao();
         downloadingDao.update(downloadingDb);
         for (int i = 0; i < downInfos.size(); i++) {
-            DownloadingDb downloadingDb1 = downInfos.get(i);
-            if (downloadingDb.getResourcePath().equals(downloadingDb1.getResourcePath())) {
-                DownloadManager.getInstance().stop(downloadingDb1.getResourcePath());
+            DownloadingDb queued = downInfos.get(i);
+            if (downloadingDb.getResourcePath().equals(queued.getResourcePath())) {
+                DownloadManager.getInstance().stop(queued.getResourcePath());
                 downInfos.remove(downloadingDb);
             }
         }
@@ -532,10 +531,10 @@ public class HttpDownManager {
         if (dataBean != null && dataBean.getVideoList() != null && dataBean.getVideoList().size() > 0) {
             List<LessionPlayBean.DataBean.VideoListBean> videoList = dataBean.getVideoList();
 
-            List<DownloadInfoDb> list1 = getDownloadInfoDao().queryBuilder().build().list();
+            List<DownloadInfoDb> courseRecords = getDownloadInfoDao().queryBuilder().build().list();
             boolean isBuy = false;
-            for (DownloadInfoDb ii : list1) {
-                if (ii.getNordId().equals(nordId)) {
+            for (DownloadInfoDb record : courseRecords) {
+                if (record.getNordId().equals(nordId)) {
                     isBuy = true;
                     break;
                 }
@@ -560,8 +559,8 @@ public class HttpDownManager {
     public void yearCourseInsert(int prodId, List<CategoryLevelTwoBean.DataBean> yearcourse, String priceRange) {
         List<YearCourseDb> list = getYearCourseInfoDao().queryBuilder().build().list();
         boolean isBuy = false;
-        for (YearCourseDb ii : list) {
-            if (ii.getProdId() == prodId) {
+        for (YearCourseDb record : list) {
+            if (record.getProdId() == prodId) {
                 isBuy = true;
             }
         }

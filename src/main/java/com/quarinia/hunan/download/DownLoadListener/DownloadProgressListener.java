@@ -2,8 +2,8 @@ package com.quarinia.hunan.download.DownLoadListener;
 
 public interface DownloadProgressListener {
     /**
-     * Reports transfer progress for the download identified by Url; done marks the final call for
+     * Reports transfer progress for the download identified by url; done marks the final call for
      * that transfer.
      */
-    void update(String Url, long bytesRead, long contentLength, boolean done);
+    void update(String url, long bytesRead, long contentLength, boolean done);
 }
