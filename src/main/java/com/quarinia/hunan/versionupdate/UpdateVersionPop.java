@@ -36,8 +36,8 @@ public class UpdateVersionPop extends BasePopupWindow {
         setContentView(onCreateContentView());
         // Back press cannot close the popup; one of the two buttons must be used.
         setBackPressEnable(false);
-        updateNow = (TextView) findViewById(R.id.update_now);
-        nextTimeAgainSay = (TextView) findViewById(R.id.next_time_again_say);
+        updateNow = findViewById(R.id.update_now);
+        nextTimeAgainSay = findViewById(R.id.next_time_again_say);
         if (isForceUpdate) {
             nextTimeAgainSay.setText(R.string.app_update_cancel_force);
         } else {

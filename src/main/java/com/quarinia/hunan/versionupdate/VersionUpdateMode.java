@@ -57,8 +57,8 @@ public class VersionUpdateMode {
 
     private void getVersionUpdate() {
         String api_url = IAdress.UpdateVersion;
-        HttpUtil instance = HttpUtil.getInstance();
-        instance.getApiInterface().updateVersion(api_url).enqueue(new CallbackImple<UpdateVersionBean>() {
+        HttpUtil httpUtil = HttpUtil.getInstance();
+        httpUtil.getApiInterface().updateVersion(api_url).enqueue(new CallbackImple<UpdateVersionBean>() {
             @Override
             public void onError(Call<UpdateVersionBean> call, Throwable t) {
                 t.printStackTrace();
@@ -68,22 +68,22 @@ public class VersionUpdateMode {
             @Override
             public void onSuccess(Call<UpdateVersionBean> call, UpdateVersionBean bean) {
                 // The bean must be non-null here, since getCode is called on it directly.
-                if (instance.isRequestSuccess(parentThis, bean.getCode(), bean.getMsg())) {
+                if (httpUtil.isRequestSuccess(parentThis, bean.getCode(), bean.getMsg())) {
                     UpdateVersionBean.DataBean data = bean.getData();
                     if (data != null) {
                         String version = VersionUtil.getAppVersionName(parentThis);
                         if (!TextUtils.isEmpty(data.getVersionName()) && !TextUtils.isEmpty(version)) {
-                            String[] v = data.getVersionName().split("\\.");
+                            String[] latest = data.getVersionName().split("\\.");
                             String[] installed = version.split("\\.");
                             // Version names are compared part by part as whole numbers, so "1.10"
                             // is newer than "1.2" and "1.0.1" newer than "1.0"; a missing part
                             // counts as 0.
-                            int i = 0;
-                            for (int k = 0; i == 0 && k < Math.max(v.length, installed.length); k++) {
-                                i = Integer.compare(k < installed.length ? Integer.parseInt(installed[k]) : 0,
-                                        k < v.length ? Integer.parseInt(v[k]) : 0);
+                            int comparison = 0;
+                            for (int k = 0; comparison == 0 && k < Math.max(latest.length, installed.length); k++) {
+                                comparison = Integer.compare(k < installed.length ? Integer.parseInt(installed[k]) : 0,
+                                        k < latest.length ? Integer.parseInt(latest[k]) : 0);
                             }
-                            if (i < 0) {
+                            if (comparison < 0) {
                                 //需要升级时弹框提示
                                 checkUpdate();
                             }
@@ -128,9 +128,9 @@ public class VersionUpdateMode {
             String folder = "huicheng";
             // substring(9) removes "huicheng/", leaving "huicheng.apk", so filePath is
             // "/hc_filePath/huicheng/huicheng.apk" relative to external storage.
-            String getFilePath = "huicheng/huicheng.apk".substring(9);
+            String fileName = "huicheng/huicheng.apk".substring(9);
             String folderPath = "/hc_filePath/" + folder;
-            final String filePath = folderPath + "/" + getFilePath;
+            final String filePath = folderPath + "/" + fileName;
             File file = new File(Environment.getExternalStorageDirectory(), folderPath);
             if (!file.exists()) {
                 file.mkdirs();
@@ -210,7 +210,7 @@ public class VersionUpdateMode {
         Uri uri;
         // Both branches build a FileProvider content URI; only API 24 and above add the read grant
         // flag.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(parentThis, "com.quarinia.hunan.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
