@@ -339,16 +339,16 @@ public class ActivityStack {
      */
     public int getSizeUseful() {
         WeakReference<Activity> wr;
-        int index = 0;
+        int count = 0;
         if (activityStack != null) {
             for (int i = 0; i < activityStack.size(); i++) {
                 wr = activityStack.get(i);
                 if (wr != null && wr.get() != null) {
-                    index++;
+                    count++;
                 }
             }
         }
-        return index;
+        return count;
     }
 
     /**

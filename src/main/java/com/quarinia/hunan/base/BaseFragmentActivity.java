@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,15 +101,15 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements
         return result;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initStatusBar() {
         // From API 21 content is laid out behind a fully transparent status bar; on 19 and 20 the
         // translucent flag is used instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            getWindow().setStatusBarColor(0);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             // Changes only the attributes object; it is not passed back through setAttributes
             // here.
@@ -476,9 +477,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements
         startActivityOverridingPending(intent, android.R.anim.slide_out_right, android.R.anim.slide_in_left);
     }
 
-    public void startActivityOverridingPending(Intent intent, int anim1, int anim2) {
+    public void startActivityOverridingPending(Intent intent, int enterAnim, int exitAnim) {
         startActivity(intent);
-        overridePendingTransition(anim1, anim2);
+        overridePendingTransition(enterAnim, exitAnim);
     }
 
     public void setActivityTransparent(final float alpha) {

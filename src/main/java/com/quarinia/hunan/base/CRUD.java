@@ -23,7 +23,7 @@ public interface CRUD<T> {
 
     void remove(T data);
 
-    void remove(int data);
+    void remove(int position);
 
     void clear();
 

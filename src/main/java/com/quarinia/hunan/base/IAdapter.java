@@ -134,11 +134,11 @@ public abstract class IAdapter<T> extends BaseAdapter implements View.OnClickLis
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int layoutId = getItemViewType(position);
-        ViewHolder viewHolder = ViewHolder.get(context, mLayoutIds[layoutId], position, convertView, parent);
+        int viewType = getItemViewType(position);
+        ViewHolder viewHolder = ViewHolder.get(context, mLayoutIds[viewType], position, convertView, parent);
         // The flag passed as isNew is true for a freshly inflated row, and false when a recycled
         // convertView was supplied.
-        getView(viewHolder, getItem(position), position, viewHolder.getConvertView(),convertView==null,layoutId,parent);
+        getView(viewHolder, getItem(position), position, viewHolder.getConvertView(),convertView==null,viewType,parent);
         return viewHolder.getConvertView();
     }
 }

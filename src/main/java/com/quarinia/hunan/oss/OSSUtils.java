@@ -36,9 +36,7 @@ public class OSSUtils {
         // Turns on SDK logging globally for every client, not only this one.
         OSSLog.enableLog();
         // Needs App.context set before this call.
-        OSS oss = new OSSClient(App.context, endpoint, credentialProvider, conf);
-
-        return oss;
+        return new OSSClient(App.context, endpoint, credentialProvider, conf);
     }
 
 }
