@@ -83,19 +83,19 @@ public interface APIInterface {
 
     //登录
     @POST("agency/core/member/login")
-    public Call<LoginData> login(@Body RequestBody reset_data);
+    public Call<LoginData> login(@Body RequestBody body);
 
     //会员登录
     @POST("agency/core/member/mobile/login")
-    public Call<LoginData> phoneSmsLogin(@Body RequestBody reset_data);
+    public Call<LoginData> phoneSmsLogin(@Body RequestBody body);
 
     //手机号码+验证码 登录
     @POST("agency/core/member/mobile/oauth/login")
-    public Call<LoginData> phoneLogin(@Body RequestBody reset_data);
+    public Call<LoginData> phoneLogin(@Body RequestBody body);
 
     //重置密码
     @POST("agency/core/member/pwd/reset")
-    public Call<ResentPswData> resetPassword(@Body RequestBody reset_data);
+    public Call<ResentPswData> resetPassword(@Body RequestBody body);
 
     //会员登出
     @GET
@@ -111,7 +111,7 @@ public interface APIInterface {
 
     //发送短信
     @POST("agency/core/captcha/sms")
-    public Call<ResentPswData> vCodeSms(@Body RequestBody rbody);
+    public Call<ResentPswData> vCodeSms(@Body RequestBody body);
 
     //获取个人信息
     @GET
@@ -119,7 +119,7 @@ public interface APIInterface {
 
     //设置密保 昵称
     @POST("agency/core/member/update")
-    public Call<ResentPswData> changeMemberInfo(@Body RequestBody reset_data);
+    public Call<ResentPswData> changeMemberInfo(@Body RequestBody body);
 
     //获取订单列表
     @GET
@@ -151,11 +151,11 @@ public interface APIInterface {
 
     //app制作订单
     @POST("agency/core/member/pay/app/save")
-    public Call<ResentPswData> aliPayDate(@Body RequestBody reset_data);
+    public Call<ResentPswData> aliPayDate(@Body RequestBody body);
 
     //评论
     @POST("product/comment/save")
-    public Call<ResentPswData> comitContent(@Body RequestBody reset_data);
+    public Call<ResentPswData> comitContent(@Body RequestBody body);
 
     //获取下载信息
     @GET
@@ -168,7 +168,7 @@ public interface APIInterface {
     public Call<SearchHotBean> getSearchHotList(@Url String url);
     //保存关键字
     @POST("agency/core/search/save")
-    public Call<ResentPswData> keywordSave(@Body RequestBody reset_data);
+    public Call<ResentPswData> keywordSave(@Body RequestBody body);
 
 
     /**功课大厅**/
@@ -190,7 +190,7 @@ public interface APIInterface {
 
     //问答保存
     @POST("agency/core/qa/save")
-    public Call<ResentPswData> questionSave(@Body RequestBody reset_data);
+    public Call<ResentPswData> questionSave(@Body RequestBody body);
 
     //答题卡结果
     @GET
@@ -227,7 +227,7 @@ public interface APIInterface {
     public Call<HomeAnswerBean> QuestionSearchList(@Url String url);
     //回复
     @POST("agency/core/qa/reply/save")
-    public Call<QuestionReplyBean> QuestionReply(@Body RequestBody reset_data);
+    public Call<QuestionReplyBean> QuestionReply(@Body RequestBody body);
 
     /**问答详情**/
     //问答-评论列表
@@ -261,7 +261,7 @@ public interface APIInterface {
 
     //错题集-批量保存
     @POST("product/exam/error/save")
-    public Call<ResentPswData> errorSave(@Body RequestBody reset_data);
+    public Call<ResentPswData> errorSave(@Body RequestBody body);
 
     //错题集-删除
     @GET
@@ -273,15 +273,15 @@ public interface APIInterface {
 
     //动态生成列表-批量做题
     @POST("product/exam/question/answer/batch/save")
-    public Call<ResentPswData> easyAnswerCommit(@Body RequestBody reset_data);
+    public Call<ResentPswData> easyAnswerCommit(@Body RequestBody body);
 
     //单题做题保存
     @POST("product/exam/question/answer/save")
-    public Call<ResentPswData> singleEasyAnswerCommit(@Body RequestBody reset_data);
+    public Call<ResentPswData> singleEasyAnswerCommit(@Body RequestBody body);
 
     //专项考试做题
     @POST("product/exam/single/do")
-    public Call<ResentPswData> singleExamCommit(@Body RequestBody reset_data);
+    public Call<ResentPswData> singleExamCommit(@Body RequestBody body);
 
     //我的-我的收藏题数量
     @GET
@@ -305,11 +305,11 @@ public interface APIInterface {
 
     //视频观看记录
     @POST("product/video/log/save")
-    public Call<ResentPswData> getVideoProgress(@Body RequestBody reset_data);
+    public Call<ResentPswData> getVideoProgress(@Body RequestBody body);
 
     //视频观看-批量保存时长
     @POST("product/video/log/batch/save")
-    public Call<ResentPswData> productVideoLogBatchSave(@Body RequestBody reset_data);
+    public Call<ResentPswData> productVideoLogBatchSave(@Body RequestBody body);
 
     //获取师资详情
     @GET
@@ -391,15 +391,15 @@ public interface APIInterface {
 
     //购物车勾选产品
     @POST("agency/core/cart/prod/check")
-    public Call<ResentPswData> shopCarCheck(@Body RequestBody reset_data);
+    public Call<ResentPswData> shopCarCheck(@Body RequestBody body);
 
     //加入购物车
     @POST("agency/core/cart/add")
-    public Call<ResentPswData> addShopCar(@Body RequestBody reset_data);
+    public Call<ResentPswData> addShopCar(@Body RequestBody body);
 
     //设置学习科目
     @POST("agency/core/member/learn/set")
-    public Call<ResentPswData> memberLearnSet(@Body RequestBody reset_data);
+    public Call<ResentPswData> memberLearnSet(@Body RequestBody body);
 
     //获取我的学习相关
     @GET
