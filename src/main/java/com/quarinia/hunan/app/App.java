@@ -43,7 +43,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * Synchronized because activity callbacks and other callers may touch it from different
      * threads; iteration still needs external locking.
      */
-    private List<Activity> mActivity = Collections.synchronizedList(new LinkedList<Activity>());
+    private List<Activity> mActivities = Collections.synchronizedList(new LinkedList<Activity>());
 
 
     @Override
@@ -126,31 +126,31 @@ public class App extends Application implements Application.ActivityLifecycleCal
     }
 
     public List<Activity> getActivityList() {
-        return mActivity;
+        return mActivities;
     }
 
     public Activity getTopActivity() {
         // Last added activity counts as top; an empty list returns null.
-        int index = mActivity.size() - 1;
+        int index = mActivities.size() - 1;
         if (index < 0) {
             return null;
         }
-        return mActivity.get(index);
+        return mActivities.get(index);
     }
 
     public boolean contains(Activity activity) {
-        return mActivity.contains(activity);
+        return mActivities.contains(activity);
     }
 
     public void addActivity(Activity activity) {
-        mActivity.add(activity);
+        mActivities.add(activity);
     }
 
     public void removeActivity(Activity activity) {
         // Non-short-circuit &: size() runs even if the list is null, so the null check gives no
         // protection.
-        if (null != mActivity & mActivity.size() > 0) {
-            mActivity.remove(activity);
+        if (null != mActivities & mActivities.size() > 0) {
+            mActivities.remove(activity);
         }
     }
 
@@ -158,33 +158,33 @@ public class App extends Application implements Application.ActivityLifecycleCal
      * 结束Acyivity
      */
     public void finshAllActivity(Activity activity) {
-        if (mActivity == null || mActivity.isEmpty()) {
+        if (mActivities == null || mActivities.isEmpty()) {
             return;
         }
-        if (mActivity != null) {
-            mActivity.remove(activity);
+        if (mActivities != null) {
+            mActivities.remove(activity);
             activity.finish();
         }
     }
 
     public void finshAllActivity() {
-        if (mActivity == null) {
+        if (mActivities == null) {
             return;
         }
         // Iterating the synchronized list without holding its lock; a concurrent destroy callback
         // can modify it mid-loop.
-        for (Activity act : mActivity) {
+        for (Activity act : mActivities) {
             if (act != null) {
                 act.finish();
             }
         }
-        mActivity.clear();
+        mActivities.clear();
     }
 
     public void exit() {
-        if (this.mActivity != null) {
+        if (this.mActivities != null) {
             // With no tracked activities, nothing is finished and the process is not exited.
-            if (this.mActivity.size() != 0) {
+            if (this.mActivities.size() != 0) {
                 finshAllActivity();
                 Runtime.getRuntime().gc();
                 System.gc();

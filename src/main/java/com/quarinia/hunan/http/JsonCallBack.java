@@ -108,9 +108,9 @@ public abstract class JsonCallBack<T> extends StringCallback {
             }
             // This also runs after a failed list branch, so such a response can reach
             // onServerError more than once.
-            T userData = (T) JsonUtils.fromJson(data, mClass);
-            if (errorCode == 1 && userData != null) {
-                onMySuccess(userData);
+            T objectData = (T) JsonUtils.fromJson(data, mClass);
+            if (errorCode == 1 && objectData != null) {
+                onMySuccess(objectData);
             } else {
                 onServerError(errorCode, "" + errorMessage);
             }
