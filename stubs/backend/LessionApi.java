@@ -214,7 +214,7 @@ public final class LessionApi {
         return row;
     }
 
-    /** GET CatePackagegary: the subjects with their sub-subjects (LessionSubjctCategoryBean). */
+    /** GET PackageCategory: the subjects with their sub-subjects (LessionSubjctCategoryBean). */
     static Object categories(Request req) {
         return Reply.ok(Store.get().list("categories").deepCopy());
     }

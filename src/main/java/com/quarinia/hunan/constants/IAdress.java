@@ -61,7 +61,7 @@ public class IAdress {
 
     /** Courses */
     public static final String lessionList = HOST + "product/prod/list?currPage=";
-    public static final String CatePackagegary = HOST + "product/category/package/list";
+    public static final String PackageCategory = HOST + "product/category/package/list";
     public static final String CourseCategory = HOST + "product/category/list";
     public static final String lessionCategory = HOST + "product/category/tree";
     public static final String CategoryLevelTwo = HOST + "product/course/category/two?prodId=";

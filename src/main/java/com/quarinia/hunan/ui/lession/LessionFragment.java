@@ -249,7 +249,7 @@ public class LessionFragment extends BaseFragments implements View.OnClickListen
      * Loads the left-hand category list, then selects a category and loads its package types.
      */
     private void initDate() {
-        String url = IAdress.CatePackagegary;
+        String url = IAdress.PackageCategory;
         HttpUtil instance = HttpUtil.getInstance();
         instance.getApiInterface().getLessionSubjectCategoryList(url).enqueue(new CallbackImple<LessionSubjctCategoryBean>() {
             @Override
