@@ -91,14 +91,14 @@ public class PayResultActivity extends BaseFragmentActivity {
                 // digits.
                 String amount = "¥" + payOrderAmt;
                 //货币符号与金额使用不同的文字样式
-                SpannableString ss = new SpannableString(amount);
-                TextAppearanceSpan tas1 = new TextAppearanceSpan(this, R.style.style_rmb);
+                SpannableString styledAmount = new SpannableString(amount);
+                TextAppearanceSpan symbolStyle = new TextAppearanceSpan(this, R.style.style_rmb);
                 // Range 0..1 covers only the single currency character, so the prefix must stay
                 // one char.
-                ss.setSpan(tas1, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                TextAppearanceSpan tas2 = new TextAppearanceSpan(this, R.style.style_amount);
-                ss.setSpan(tas2, 1, amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                payAmountTv.setText(ss, TextView.BufferType.SPANNABLE);
+                styledAmount.setSpan(symbolStyle, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                TextAppearanceSpan amountStyle = new TextAppearanceSpan(this, R.style.style_amount);
+                styledAmount.setSpan(amountStyle, 1, amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                payAmountTv.setText(styledAmount, TextView.BufferType.SPANNABLE);
             }
             payConfirmTv.setText(R.string.view_order);
             payConfirmTv.setTextColor(context.getResources().getColor(R.color.color_38D));

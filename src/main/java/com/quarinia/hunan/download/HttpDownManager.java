@@ -115,9 +115,9 @@ public class HttpDownManager {
      * @param downloadingDb
      */
     public void getOssInfo(final DownloadingDb downloadingDb) {
-        String downloadInfo = IAdress.getDownloadInfo;
+        String url = IAdress.getDownloadInfo;
         final HttpUtil httpUtil = HttpUtil.getInstance();
-        httpUtil.getApiInterface().downloadInfo(downloadInfo).enqueue(new CallbackImple<DownloadInfoBean>() {
+        httpUtil.getApiInterface().downloadInfo(url).enqueue(new CallbackImple<DownloadInfoBean>() {
             @Override
             public void onSuccess(Call<DownloadInfoBean> call, DownloadInfoBean downloadInfoBean) {
                 if (httpUtil.isRequestSuccess(context, downloadInfoBean.getCode(), downloadInfoBean.getMsg())) {

@@ -56,9 +56,9 @@ public class VersionUpdateMode {
     }
 
     private void getVersionUpdate() {
-        String api_url = IAdress.UpdateVersion;
+        String apiUrl = IAdress.UpdateVersion;
         HttpUtil httpUtil = HttpUtil.getInstance();
-        httpUtil.getApiInterface().updateVersion(api_url).enqueue(new CallbackImple<UpdateVersionBean>() {
+        httpUtil.getApiInterface().updateVersion(apiUrl).enqueue(new CallbackImple<UpdateVersionBean>() {
             @Override
             public void onError(Call<UpdateVersionBean> call, Throwable t) {
                 t.printStackTrace();
