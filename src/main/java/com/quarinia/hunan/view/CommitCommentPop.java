@@ -52,8 +52,8 @@ public class CommitCommentPop  extends PopupWindow {
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(context).inflate(R.layout.pop_select_release, null);
-        btn_send = (Button) view.findViewById(R.id.btn_send);
-        et_content = (EditText) view.findViewById(R.id.et_content);
+        btn_send = view.findViewById(R.id.btn_send);
+        et_content = view.findViewById(R.id.et_content);
         etRLayout = view.findViewById(R.id.etRLayout);
         this.setContentView(view);
         this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -114,8 +114,7 @@ public class CommitCommentPop  extends PopupWindow {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_content.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The value 1 is the SHOW_IMPLICIT flag.
-                inputManager.showSoftInput(et_content, 1);
+                inputManager.showSoftInput(et_content, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 1000);
     }

@@ -66,9 +66,9 @@ public class ConfirmToCancelPop extends BasePopupWindow {
     }
 
     private void init(boolean showSubmit) {
-        dialogTitle = (TextView) findViewById(R.id.dialog_title);
-        submitBtLy = (LinearLayout) findViewById(R.id.submit_bt_ly);
-        dialogContent = (TextView) findViewById(R.id.dialog_content);
+        dialogTitle = findViewById(R.id.dialog_title);
+        submitBtLy = findViewById(R.id.submit_bt_ly);
+        dialogContent = findViewById(R.id.dialog_content);
         // The spans locate their text by searching for characters in the privacy text: each range
         // starts 1 character before the last occurrence of the character and is 6 characters long.
         // If the string changes, these offsets must be updated, or the span may fall out of range
@@ -98,8 +98,8 @@ public class ConfirmToCancelPop extends BasePopupWindow {
         dialogContent.setText(ssSpannableTxt);
         // A transparent highlight hides the selection color after a link is tapped.
         dialogContent.setHighlightColor(Color.parseColor("#00000000"));//设置点击后文字为#00000000
-        dialogConfirm = (Button) findViewById(R.id.dialog_confirm);
-        dialogCancel = (Button) findViewById(R.id.dialog_cancel);
+        dialogConfirm = findViewById(R.id.dialog_confirm);
+        dialogCancel = findViewById(R.id.dialog_cancel);
         dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

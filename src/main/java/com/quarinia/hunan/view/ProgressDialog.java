@@ -58,7 +58,7 @@ public class ProgressDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_dialog);
-		hintTView = (TextView) findViewById(R.id.tv_hint);
+		hintTView = findViewById(R.id.tv_hint);
 		// A null message keeps whatever text the layout defines.
 		if (message != null) {
 			hintTView.setText(message);

@@ -85,7 +85,7 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
         // takes effect if the window reads the same object.
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        tv_send = (TextView) findViewById(R.id.dialog_comment_send);
+        tv_send = findViewById(R.id.dialog_comment_send);
         ImageView deleteIv=findViewById(R.id.iv_answer_delete);
         ImageView imAnswer=findViewById(R.id.im_answer);
         ImageView ivWendaComment=findViewById(R.id.iv_wenda_comment);
@@ -101,8 +101,8 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
         LinearLayout downCountLayout=findViewById(R.id.downCountLayout);
 
         SmartRefreshLayout smartRefreshLayout=findViewById(R.id.smartRefreshLayout);
-        questionRecyer=(RecyclerView)findViewById(R.id.smartRefreshRv);
-        dialog_comment_content = (EditText) findViewById(R.id.dialog_comment_content);
+        questionRecyer=findViewById(R.id.smartRefreshRv);
+        dialog_comment_content = findViewById(R.id.dialog_comment_content);
         dialog_comment_content.addTextChangedListener(this);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

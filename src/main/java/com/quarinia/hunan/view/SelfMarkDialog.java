@@ -31,7 +31,7 @@ public class SelfMarkDialog extends Dialog{
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mListener = listener;
-        TextView tvMark = (TextView)findViewById(R.id.tv_mark);
+        TextView tvMark = findViewById(R.id.tv_mark);
         tvMark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
