@@ -2,6 +2,7 @@ package com.quarinia.hunan.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -60,7 +61,7 @@ public class QuestionDetailCommentPop extends PopupWindow {
         et_content = root.findViewById(R.id.et_content);
         etRLayout = root.findViewById(R.id.etRLayout);
         setContentView(root);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);//必须设置，否则setOutsideTouchable无效
         // Outside taps do not dismiss; the popup closes through send, back, or an explicit hide.
         setOutsideTouchable(false);//设置外部是否可以触摸

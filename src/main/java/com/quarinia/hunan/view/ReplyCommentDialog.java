@@ -55,7 +55,7 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
     }
 
     OnPopClickListener onPopClickListener;
-    QuestionAnswerDetailActivity partThis;
+    QuestionAnswerDetailActivity parentThis;
     List<QuestionReplyListBean.DataBean.DataListBean> replyList=new ArrayList<>();
 
     public OnPopClickListener getOnPopClickListener() {
@@ -77,7 +77,7 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
         super(context, R.style.style_dialog);
         setContentView(R.layout.layout_comment_popup);
         setCanceledOnTouchOutside(true);
-        partThis=context;
+        parentThis=context;
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -208,7 +208,7 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
         if (s.length() > 0) {
             tv_send.setEnabled(true);
 
-            tv_send.setTextColor(partThis.getResources().getColor(R.color.home_news_tip_color));
+            tv_send.setTextColor(parentThis.getResources().getColor(R.color.home_news_tip_color));
         } else {
             tv_send.setEnabled(false);
             tv_send.setTextColor(Color.GRAY);
@@ -237,22 +237,22 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
     public void setUpAndDown(QsDetailCommentListBean.DataBean bean){
         if (!TextUtils.isEmpty(bean.getLikeType())){
             if (bean.getLikeType().equals("up")){
-                upCountTv.setTextColor(partThis.getResources().getColor(R.color.home_news_tip_color));
-                downCountTv.setTextColor(partThis.getResources().getColor(R.color.tips_text_gray));
-                GlideImageLoader.displayFitx(partThis,partThis.getResources().getDrawable(R.drawable.icon_like_down),downCountIv);
-                GlideImageLoader.displayFitx(partThis,partThis.getResources().getDrawable(R.drawable.icon_like_up),upCountIv);
+                upCountTv.setTextColor(parentThis.getResources().getColor(R.color.home_news_tip_color));
+                downCountTv.setTextColor(parentThis.getResources().getColor(R.color.tips_text_gray));
+                GlideImageLoader.displayFitx(parentThis,parentThis.getResources().getDrawable(R.drawable.icon_like_down),downCountIv);
+                GlideImageLoader.displayFitx(parentThis,parentThis.getResources().getDrawable(R.drawable.icon_like_up),upCountIv);
             }else {
-                upCountTv.setTextColor(partThis.getResources().getColor(R.color.tips_text_gray));
-                downCountTv.setTextColor(partThis.getResources().getColor(R.color.home_news_tip_color));
-                GlideImageLoader.displayFitx(partThis,partThis.getResources().getDrawable(R.drawable.icon_like_down_af),downCountIv);
-                GlideImageLoader.displayFitx(partThis,partThis.getResources().getDrawable(R.drawable.icon_like_up_bf),upCountIv);
+                upCountTv.setTextColor(parentThis.getResources().getColor(R.color.tips_text_gray));
+                downCountTv.setTextColor(parentThis.getResources().getColor(R.color.home_news_tip_color));
+                GlideImageLoader.displayFitx(parentThis,parentThis.getResources().getDrawable(R.drawable.icon_like_down_af),downCountIv);
+                GlideImageLoader.displayFitx(parentThis,parentThis.getResources().getDrawable(R.drawable.icon_like_up_bf),upCountIv);
 
             }
         }else {
-            upCountTv.setTextColor(partThis.getResources().getColor(R.color.tips_text_gray));
-            downCountTv.setTextColor(partThis.getResources().getColor(R.color.tips_text_gray));
-            GlideImageLoader.displayFitx(partThis,partThis.getResources().getDrawable(R.drawable.icon_like_down),downCountIv);
-            GlideImageLoader.displayFitx(partThis,partThis.getResources().getDrawable(R.drawable.icon_like_up_bf),upCountIv);
+            upCountTv.setTextColor(parentThis.getResources().getColor(R.color.tips_text_gray));
+            downCountTv.setTextColor(parentThis.getResources().getColor(R.color.tips_text_gray));
+            GlideImageLoader.displayFitx(parentThis,parentThis.getResources().getDrawable(R.drawable.icon_like_down),downCountIv);
+            GlideImageLoader.displayFitx(parentThis,parentThis.getResources().getDrawable(R.drawable.icon_like_up_bf),upCountIv);
         }
         // The counts are written in every branch, whatever the vote state.
         upCountTv.setText(""+bean.getUpCount());
@@ -281,11 +281,11 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
             backCommentAdapter.setItemClickListener(new BackCommentAdapter.OnItemClickListener() {
                 @Override
                 public void onUpDownClick(int position,String stat,int commentId) {
-                    partThis.upDownContent(position,stat,commentId,3);
+                    parentThis.upDownContent(position,stat,commentId,3);
                 }
                 @Override
                 public void comment(int position,int commentId) {
-                    partThis.showAnswerDialog(-3,""+commentId);
+                    parentThis.showAnswerDialog(-3,""+commentId);
                     closeSoftKeybord(dialog_comment_content);
                     dialog_comment_content.setText("");
                 }
@@ -308,7 +308,7 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
                 }
 
             }else {
-                DeviceUtil.showToast(partThis,partThis.getResources().getString(R.string.attention_no_more_supply));
+                DeviceUtil.showToast(parentThis,parentThis.getResources().getString(R.string.attention_no_more_supply));
             }
         }
 
@@ -323,7 +323,7 @@ public class ReplyCommentDialog extends Dialog implements TextWatcher {
      * This needs a window token. If the field is not attached, the hide call does nothing.
      */
     public void closeSoftKeybord(EditText mEditText) {
-        InputMethodManager imm = (InputMethodManager) partThis.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) parentThis.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
     }
 }

@@ -32,10 +32,10 @@ public class AnswerSheetDialog extends Dialog {
     }
 
     /**
-     * model supplies the current sort number and aLLItems supplies the total. With a sort number
+     * model supplies the current sort number and allItems supplies the total. With a sort number
      * of 3 and 20 items, the header reads "3" and "/20". Both arguments must be non-null.
      */
-    public AnswerSheetDialog(Context context, List<AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean> aLLItems, AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean model, boolean showDo, int examState, int postPaperResult) {
+    public AnswerSheetDialog(Context context, List<AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean> allItems, AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean model, boolean showDo, int examState, int postPaperResult) {
         super(context, R.style.style_dialog);
         setContentView(R.layout.activity_answer_sheet);
         Window window = getWindow();
@@ -75,9 +75,9 @@ public class AnswerSheetDialog extends Dialog {
             continueTv.setText("继续看题");
         }
         sortNumTv.setText(model.getSortNum() + "");
-        totalCountTv.setText("/" + aLLItems.size());
+        totalCountTv.setText("/" + allItems.size());
         // The model object is not kept. It is constructed only for its effect on the RecyclerView.
-        new AnswerSheetModel(aLLItems, answer_sheet_recy, getContext(), showDo, true);
+        new AnswerSheetModel(allItems, answer_sheet_recy, getContext(), showDo, true);
         redoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,14 +56,12 @@ public class ScrollInterceptScrollView extends NestedScrollView {
                 // callback.
                 if (Math.abs(curX - mPosX) > Math.abs(curY - mPosY) && Math.abs(curX - mPosX) > 50) {
                     if (curX - mPosX < -60) {
-                        int eventType = LEFTMOVE;
                         if (itemClickListener != null) {
-                            itemClickListener.onUpState(eventType);
+                            itemClickListener.onUpState(LEFTMOVE);
                         }
                     } else if (curX - mPosX > 60) {
-                        int eventType = RIGHTMOVE;
                         if (itemClickListener != null) {
-                            itemClickListener.onUpState(eventType);
+                            itemClickListener.onUpState(RIGHTMOVE);
                         }
                     }
                     // Returning true steals the UP event from the child, so a horizontal swipe

@@ -1,6 +1,7 @@
 package com.quarinia.hunan.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class SelectAgePopWindow extends PopupWindow {
         // 刷新状态
         this.update();
         // 实例化一个透明的ColorDrawable
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹窗的背景
         this.setBackgroundDrawable(colorDrawable);
         setAnimationStyle(R.style.AnimationPreview);
@@ -65,24 +66,24 @@ public class SelectAgePopWindow extends PopupWindow {
 
         if (!studyHidden) {
             TextView topTv = contentView.findViewById(R.id.topTv);
-            // strart stays null unless state is 0 or 1, and any other value throws on the next
+            // labels stays null unless state is 0 or 1, and any other value throws on the next
             // line. Each string array must hold at least two entries.
-            String[] strart = null;
+            String[] labels = null;
             if (state == 0) {
-                strart = context.getResources().getStringArray(R.array.studyConfirmState);
+                labels = context.getResources().getStringArray(R.array.studyConfirmState);
             } else if (state == 1) {
-                strart = context.getResources().getStringArray(R.array.studyCancelState);
+                labels = context.getResources().getStringArray(R.array.studyCancelState);
             }
-            topTv.setText(strart[0]);
-            hideTv.setText(strart[1]);
+            topTv.setText(labels[0]);
+            hideTv.setText(labels[1]);
             topTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onPopClickListener != null) {
                         // The toggled state is reported back: 0 becomes 1, and any other value
                         // becomes 0.
-                        int state1 = state == 0 ? 1 : 0;
-                        onPopClickListener.onTopCourse(state1);
+                        int newState = state == 0 ? 1 : 0;
+                        onPopClickListener.onTopCourse(newState);
                     }
                     dismiss();
                 }
