@@ -123,7 +123,7 @@ public class TimeUtil {
     }
 
     public static String getNowDay() {
-        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
+        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         return sdr.format(new Date());
     }
 
@@ -202,9 +202,9 @@ public class TimeUtil {
         return timer;
     }
 
-    public static String getStandardDate(long timestr1) {
+    public static String getStandardDate(long timeMillis) {
         StringBuffer sb = new StringBuffer();
-        long t = System.currentTimeMillis() - timestr1;
+        long t = System.currentTimeMillis() - timeMillis;
         // t / 1000 is integer division before ceil, so seconds are truncated, while minutes and
         // hours use float division and round up. Days round down.
         long seconds = (long) Math.ceil(t / 1000);
@@ -262,7 +262,7 @@ public class TimeUtil {
     public static Date toData(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String sd = sdf.format(millis);
-        java.util.Date date = null;
+        Date date = null;
         try {
             date = sdf.parse(sd);
         } catch (ParseException e) {
@@ -289,8 +289,8 @@ public class TimeUtil {
 
     public static String getMessageTime(String s) {
         StringBuffer sb = new StringBuffer();
-        long timestr1 = Long.parseLong(s);
-        long t = System.currentTimeMillis() - timestr1;
+        long timeMillis = Long.parseLong(s);
+        long t = System.currentTimeMillis() - timeMillis;
         // Uses the same rounding as getStandardDate. s must be a decimal millisecond string,
         // otherwise Long.parseLong throws NumberFormatException.
         long seconds = (long) Math.ceil(t / 1000);
@@ -447,7 +447,6 @@ public class TimeUtil {
     }
 
     private static String unitFormat(long i) {
-        ;
         String retStr = null;
         // Zero-pads only 0 to 9; negative values get no padding.
         if (i >= 0 && i < 10) {
@@ -462,8 +461,7 @@ public class TimeUtil {
         //作差，得到两个时间的毫秒差
         long deltaTime = date2 - date1;
         //毫秒差除以一天的毫秒值即为天数
-        int days = (int) (deltaTime / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) (deltaTime / MILLIS_IN_DAY);
     }
 
 }

@@ -32,10 +32,10 @@ public class UIUtils {
      *
      * @param text         完整文本
      * @param start        开始位置
-     * @param colorGreenId 颜色
+     * @param color        颜色
      */
-    public static SpannableString getColorSpannableString(String text, int start, int colorGreenId) {
-        return getColorSpannableString(text, start, text.length(), colorGreenId);
+    public static SpannableString getColorSpannableString(String text, int start, int color) {
+        return getColorSpannableString(text, start, text.length(), color);
     }
 
     /**
@@ -44,12 +44,12 @@ public class UIUtils {
      * @param text         完整文本
      * @param start        开始位置
      * @param end      结束位置
-     * @param colorGreenId 颜色
+     * @param color        颜色
      */
-    public static SpannableString getColorSpannableString(String text, int start,int end ,int colorGreenId) {
+    public static SpannableString getColorSpannableString(String text, int start,int end ,int color) {
 
         SpannableString spannableString = new SpannableString(text);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorGreenId);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         // The colour argument is used as an ARGB value, not a resource id. It can be resolved
         // first with getColor. With inclusive-exclusive, text inserted at start also takes the
         // colour.

@@ -19,8 +19,7 @@ public class UiUtil {
     public static Dialog dialog;
     public static void showAutoProgress(Activity context, String... msg) {
         cancelAutoProgress();
-        Dialog dialog=showProgress(context, msg);
-        UiUtil.dialog=dialog;
+        dialog=showProgress(context, msg);
     }
 
     public static void cancelAutoProgress(){
