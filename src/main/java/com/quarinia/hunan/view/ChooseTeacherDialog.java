@@ -9,7 +9,7 @@ import android.content.Context;
 public class ChooseTeacherDialog extends Dialog {
 
     /**
-     * Unused in the code shown.
+     * Not used.
      */
     private int YEAR = 2021;
     private int TEACHER = 2020;
