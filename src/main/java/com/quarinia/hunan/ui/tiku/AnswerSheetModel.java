@@ -35,7 +35,7 @@ public class AnswerSheetModel {
 
         List<Object> sheetListArray = new ArrayList<>();
         //存放单选的条目
-        List<AnswerSheetBean> AnswerSheetBeans = new ArrayList<>();
+        List<AnswerSheetBean> answerSheetBeans = new ArrayList<>();
         //存放多选的条目
         List<AnswerMulitBean> answerMulitBeans = new ArrayList<>();
         //存放判断的条目
@@ -50,7 +50,7 @@ public class AnswerSheetModel {
             if (answerBean.getExamType() == 1) {
                 //这是单选
                 AnswerSheetBean answerSheetBean = new AnswerSheetBean(answerBean.getMyAnswer(), answerBean.getExamType(), answerBean.getExamTypeName(), answerBean.isSelect(),isClickable ,answerBean.getDoResult(),answerBean.getSortNum(),isXiangJie);
-                AnswerSheetBeans.add(answerSheetBean);
+                answerSheetBeans.add(answerSheetBean);
             } else if (answerBean.getExamType() == 2) {
                 //这是多选
                 AnswerMulitBean answerMulitBean = new AnswerMulitBean(answerBean.getMyAnswer(), answerBean.getExamType(), answerBean.getExamTypeName(), answerBean.isSelect(), isClickable,answerBean.getDoResult(),answerBean.getSortNum(),isXiangJie);
@@ -79,8 +79,8 @@ public class AnswerSheetModel {
         }
         // Sections are added in a fixed order: single, multiple, judgment, analysis, indefinite.
         // Empty types add no section, so the adapter's positions do not match the type numbers.
-        if (AnswerSheetBeans.size() > 0) {
-            sheetListArray.add(AnswerSheetBeans);
+        if (answerSheetBeans.size() > 0) {
+            sheetListArray.add(answerSheetBeans);
         }
         if (answerMulitBeans.size() > 0) {
             sheetListArray.add(answerMulitBeans);

@@ -24,8 +24,8 @@ public class AnalysisAdapter extends BaseAdapter<AnswerAnalysisBean> {
 
     @Override
     public void convert(BaseRecycleHolder holder, AnswerAnalysisBean item, int position) {
-        TextView currentTv = (TextView) holder.getView(R.id.currentTv);
-        TextView sheetTitle = (TextView) holder.getView(R.id.sheet_title);
+        TextView currentTv = holder.getView(R.id.currentTv);
+        TextView sheetTitle = holder.getView(R.id.sheet_title);
         // Submitted papers show right or wrong; unsubmitted ones show current, answered or blank.
         if (item.isCommited()) {
             // Only in the answer-review flow does the current marker change here; otherwise

@@ -31,7 +31,7 @@ public class IndefiniteAdapter extends BaseAdapter<AnswerIndeiniteBean> {
     public void convert(BaseRecycleHolder holder, final AnswerIndeiniteBean item, int position) {
 
         TextView currentTv = holder.getView(R.id.currentTv);
-        TextView sheet_title = holder.getView(R.id.sheet_title);
+        TextView sheetTitle = holder.getView(R.id.sheet_title);
         // After submission the colour shows the result: green only when doResult is 1, red
         // otherwise.
         if (item.isCommited()){
@@ -45,27 +45,27 @@ public class IndefiniteAdapter extends BaseAdapter<AnswerIndeiniteBean> {
 
             }
             if (item.getDoResult() == 1){
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_green);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_green);
             }else {
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_red);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_red);
             }
 
 
         }else{
             if (item.isSelect()){
                 currentTv.setVisibility(View.VISIBLE);
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_yellow);
-                sheet_title.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_yellow);
+                sheetTitle.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
 
             }else {
                 // An unselected cell with a non-empty answer counts as answered; null or empty
                 // counts as unanswered.
                 if (!TextUtils.isEmpty(item.getAnswer())){
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_select);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_select);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }else {
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_sheet);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_sheet);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }
                 currentTv.setVisibility(View.GONE);
             }
@@ -76,8 +76,8 @@ public class IndefiniteAdapter extends BaseAdapter<AnswerIndeiniteBean> {
             public void onClick(View v) {
                 // The question's sort number is posted, not the adapter position, so listeners
                 // must expect the displayed number.
-                int positon = item.getSortNum();
-                EventUtil.post(new SelectSubjectEvent(positon));
+                int sortNum = item.getSortNum();
+                EventUtil.post(new SelectSubjectEvent(sortNum));
             }
         });
         holder.setText(R.id.sheet_title,item.getSortNum() +"");

@@ -31,7 +31,7 @@ public class JudgeAdapter extends BaseAdapter<AnswerJudgeBean> {
     public void convert(BaseRecycleHolder holder, final AnswerJudgeBean item, int position) {
 
         TextView currentTv = holder.getView(R.id.currentTv);
-        TextView sheet_title = holder.getView(R.id.sheet_title);
+        TextView sheetTitle = holder.getView(R.id.sheet_title);
 
         // Once submitted, text colour is not reset, so it keeps whatever a previous bind set.
         if (item.isCommited()){
@@ -46,24 +46,24 @@ public class JudgeAdapter extends BaseAdapter<AnswerJudgeBean> {
             }
             // Any doResult other than 1 is shown as wrong.
             if (item.getDoResult() == 1){
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_green);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_green);
             }else {
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_red);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_red);
             }
         }else{
             if (item.isSelect()){
                 currentTv.setVisibility(View.VISIBLE);
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_yellow);
-                sheet_title.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_yellow);
+                sheetTitle.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
 
             }else {
                 // A null or empty answer shows the unanswered background.
                 if (!TextUtils.isEmpty(item.getAnswer())){
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_select);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_select);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }else {
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_sheet);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_sheet);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }
                 currentTv.setVisibility(View.GONE);
             }
@@ -74,8 +74,8 @@ public class JudgeAdapter extends BaseAdapter<AnswerJudgeBean> {
             @Override
             public void onClick(View v) {
                 // Sends the sort number shown in the cell rather than the list position.
-                int positon = item.getSortNum();
-                EventUtil.post(new SelectSubjectEvent(positon));
+                int sortNum = item.getSortNum();
+                EventUtil.post(new SelectSubjectEvent(sortNum));
             }
         });
         holder.setText(R.id.sheet_title,item.getSortNum() +"");

@@ -31,7 +31,7 @@ public class MuliAdapter extends BaseAdapter<AnswerMulitBean> {
     public void convert(BaseRecycleHolder holder, final AnswerMulitBean item, int position) {
 
         TextView currentTv = holder.getView(R.id.currentTv);
-        TextView sheet_title = holder.getView(R.id.sheet_title);
+        TextView sheetTitle = holder.getView(R.id.sheet_title);
 
 
         // In the submitted state only the background is set; text colour stays from an earlier
@@ -48,26 +48,26 @@ public class MuliAdapter extends BaseAdapter<AnswerMulitBean> {
             }
             // Green needs doResult exactly 1; every other value is red.
             if (item.getDoResult() == 1){
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_green);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_green);
             }else {
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_red);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_red);
             }
 
 
         }else{
             if (item.isSelect()){
                 currentTv.setVisibility(View.VISIBLE);
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_yellow);
-                sheet_title.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_yellow);
+                sheetTitle.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
 
             }else {
                 // An empty answer string is treated as not yet answered.
                 if (!TextUtils.isEmpty(item.getAnswer())){
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_select);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_select);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }else {
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_sheet);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_sheet);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }
                 currentTv.setVisibility(View.GONE);
             }
@@ -78,8 +78,8 @@ public class MuliAdapter extends BaseAdapter<AnswerMulitBean> {
             @Override
             public void onClick(View v) {
                 // The event carries the sort number, matching the label set below.
-                int positon = item.getSortNum();
-                EventUtil.post(new SelectSubjectEvent(positon));
+                int sortNum = item.getSortNum();
+                EventUtil.post(new SelectSubjectEvent(sortNum));
             }
         });
         holder.setText(R.id.sheet_title,item.getSortNum() +"");

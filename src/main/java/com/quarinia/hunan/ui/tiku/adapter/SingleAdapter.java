@@ -31,7 +31,7 @@ public class SingleAdapter extends BaseAdapter<AnswerSheetBean> {
     public void convert(BaseRecycleHolder holder, final AnswerSheetBean item, int position) {
 
         TextView currentTv = holder.getView(R.id.currentTv);
-        TextView sheet_title = holder.getView(R.id.sheet_title);
+        TextView sheetTitle = holder.getView(R.id.sheet_title);
         // After submission the cell shows right or wrong instead of answered or unanswered.
         if (item.isCommited()){
             //判断是否是答题卡过来的
@@ -45,27 +45,27 @@ public class SingleAdapter extends BaseAdapter<AnswerSheetBean> {
             }
             // Only a doResult of 1 is green.
             if (item.getDoResult() == 1){
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_green);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_green);
             }else {
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_red);
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_red);
             }
 
 
         }else{
             if (item.isSelect()){
                 currentTv.setVisibility(View.VISIBLE);
-                sheet_title.setBackgroundResource(R.drawable.bg_oval_yellow);
-                sheet_title.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
+                sheetTitle.setBackgroundResource(R.drawable.bg_oval_yellow);
+                sheetTitle.setTextColor(mContext.getResources().getColor(R.color.bg_gradient_0e_s));
 
             }else {
                 // Both unselected branches reset the text colour, undoing the selected-state
                 // colour on recycled cells.
                 if (!TextUtils.isEmpty(item.getAnswer())){
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_select);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_select);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }else {
-                    sheet_title.setBackgroundResource(R.drawable.bg_answer_sheet);
-                    sheet_title.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
+                    sheetTitle.setBackgroundResource(R.drawable.bg_answer_sheet);
+                    sheetTitle.setTextColor(mContext.getResources().getColor(R.color.home_news_color));
                 }
                 currentTv.setVisibility(View.GONE);
             }
@@ -75,8 +75,8 @@ public class SingleAdapter extends BaseAdapter<AnswerSheetBean> {
             @Override
             public void onClick(View v) {
                 // Posts the sort number, not the adapter position.
-                int positon = item.getSortNum();
-                EventUtil.post(new SelectSubjectEvent(positon));
+                int sortNum = item.getSortNum();
+                EventUtil.post(new SelectSubjectEvent(sortNum));
             }
         });
         holder.setText(R.id.sheet_title,item.getSortNum() +"");
