@@ -92,15 +92,15 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
         // Registration happens on every onCreateView while unregistration happens only in
         // onDestroy, so the subscriber may be registered more than once per instance.
         EventUtil.register(this);
-        bankRecycler = (RecyclerView) root.findViewById(R.id.bank_recycler);
-        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);
-        selectTv = (TextView) root.findViewById(R.id.select_lession_tv);
+        bankRecycler = root.findViewById(R.id.bank_recycler);
+        refreshLayout = root.findViewById(R.id.refreshLayout);
+        selectTv = root.findViewById(R.id.select_lession_tv);
         noOrderLayout = root.findViewById(R.id.noOrderLayout);
         addShopCarModel = new AddShopCarModel(context);
         // 添加监听
         selectTv.setOnClickListener(this);
         // 沉浸式状态栏
-        LinearLayout topTitile = (LinearLayout) root.findViewById(R.id.top_view);
+        LinearLayout topTitile = root.findViewById(R.id.top_view);
         // With a translucent status bar the content draws under it, so the top view is resized to
         // the status bar height to hold that space.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -110,7 +110,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
             //状态栏的占位区域
             topTitile.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
         }
-        getExcludedViews();
+        showSkeletonScreen();
         getListDate();
         return root;
     }
@@ -123,7 +123,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
     /**
      * 加载中占位布局
      */
-    private void getExcludedViews() {
+    private void showSkeletonScreen() {
         // The skeleton is bound before any request, so the list shows ten shimmer placeholder rows
         // until data arrives.
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -192,7 +192,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
         }
         // The category list is fetched in parallel with the first page; the picker dialog gets
         // whatever list has arrived when it opens, possibly null.
-        initDate();
+        getSubjectCategories();
         initData();
     }
 
@@ -205,23 +205,23 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
         // The URL is built by string concatenation, so lessionList must end in the page-number
         // query parameter; prodType 4 selects this screen's product type, and the same 4 is passed
         // to the adapter.
-        final String userXiaoLessionListUrl = IAdress.lessionList + page + "&pageSize=10&prodType=" + 4 + "&categoryLevel1=" + nodeId + "&industry=" + parentId;
+        final String lessionListUrl = IAdress.lessionList + page + "&pageSize=10&prodType=" + 4 + "&categoryLevel1=" + nodeId + "&industry=" + parentId;
         final HttpUtil httpUtil = HttpUtil.getInstance();
-        httpUtil.getApiInterface().getLessionList(userXiaoLessionListUrl).enqueue(new CallbackImple<LessionListBean>() {
+        httpUtil.getApiInterface().getLessionList(lessionListUrl).enqueue(new CallbackImple<LessionListBean>() {
             @Override
-            public void onSuccess(Call<LessionListBean> call, LessionListBean Data) {
+            public void onSuccess(Call<LessionListBean> call, LessionListBean response) {
                 dismissAll();
                 hindeSkeletonScreen();
                 // The screen may have been left before the answer came; its texts need the context.
                 if (!isAdded()) {
                     return;
                 }
-                // Data is dereferenced here before the null check below, so that later check
+                // response is dereferenced here before the null check below, so that later check
                 // cannot protect against a null body.
-                if (!httpUtil.isRequestSuccess(context, Data.getCode(), Data.getMsg()))
+                if (!httpUtil.isRequestSuccess(context, response.getCode(), response.getMsg()))
                     return;
-                if (Data != null && Data.getData() != null && Data.getCode() == 1) {
-                    List<LessionListBean.DataBean.DataListBean> dataList = Data.getData().getDataList();
+                if (response != null && response.getData() != null && response.getCode() == 1) {
+                    List<LessionListBean.DataBean.DataListBean> dataList = response.getData().getDataList();
                     if (dataList.size() > 0) {
                         // Page 1 always builds a fresh adapter, discarding earlier rows; later
                         // pages append to the existing one.
@@ -308,7 +308,7 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(SelectedSubjectEvent event) {
+    public void onSelectedSubjectEvent(SelectedSubjectEvent event) {
         nodeName = event.getNodeName();
         if (!TextUtils.isEmpty(nodeName)) {
             selectTv.setText(nodeName);
@@ -364,18 +364,18 @@ public class TikuFragment extends BaseFragments implements View.OnClickListener 
     /*
      * 请求学科
      */
-    private void initDate() {
-        final String CourseCategory = IAdress.CourseCategory + "?objType=package";
+    private void getSubjectCategories() {
+        final String url = IAdress.CourseCategory + "?objType=package";
         final HttpUtil httpUtil = HttpUtil.getInstance();
-        httpUtil.getApiInterface().getLessionSubjectCategoryList(CourseCategory).enqueue(new CallbackImple<LessionSubjctCategoryBean>() {
+        httpUtil.getApiInterface().getLessionSubjectCategoryList(url).enqueue(new CallbackImple<LessionSubjctCategoryBean>() {
             @Override
-            public void onSuccess(Call<LessionSubjctCategoryBean> call, LessionSubjctCategoryBean Data) {
+            public void onSuccess(Call<LessionSubjctCategoryBean> call, LessionSubjctCategoryBean response) {
                 // On failure the old category list is kept, so the dialog may still show a
                 // previous subject list.
-                if (httpUtil.isRequestSuccess(context, Data.getCode(), Data.getMsg())) {
-                    courseCategoryList = Data.getData();
+                if (httpUtil.isRequestSuccess(context, response.getCode(), response.getMsg())) {
+                    courseCategoryList = response.getData();
                 } else {
-                    ToastUtil.showShortToast(context, Data.getMsg());
+                    ToastUtil.showShortToast(context, response.getMsg());
                 }
             }
 
