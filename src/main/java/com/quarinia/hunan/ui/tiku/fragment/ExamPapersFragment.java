@@ -125,18 +125,18 @@ public class ExamPapersFragment extends TabHostFragment {
                         }
                     }
                     @Override
-                    public void onSuccess(Call<ExamPagersBean> call, ExamPagersBean listBeanResponse) {
+                    public void onSuccess(Call<ExamPagersBean> call, ExamPagersBean response) {
                        // The screen may have been left before the answer came; its texts need the context.
                        if (!isAdded()) {
                            return;
                        }
-                       boolean requestSuccess = instance.isRequestSuccess(getContext(), listBeanResponse.getCode(), listBeanResponse.getMsg());
+                       boolean requestSuccess = instance.isRequestSuccess(getContext(), response.getCode(), response.getMsg());
                             if (requestSuccess) {
-                                if(listBeanResponse.getData()!=null){
+                                if(response.getData()!=null){
 
                                     // Only getData() is checked for null; a null list would throw
                                     // at size().
-                                    List<ExamPagersBean.DataBean.DataListBean> list= listBeanResponse.getData().getDataList();
+                                    List<ExamPagersBean.DataBean.DataListBean> list= response.getData().getDataList();
                                     if (list.size() > 0) {
                                         // Page 1 builds a fresh adapter, which discards rows from
                                         // earlier pages. A later page appends to the adapter, or

@@ -72,16 +72,16 @@ public class SectionFragment extends BaseFragments {
                         showNoDataView("网络请求失败");
                     }
                     @Override
-                    public void onSuccess(Call<ExercisesCategoryBean> call, ExercisesCategoryBean listBeanResponse) {
-                        boolean requestSuccess = instance.isRequestSuccess(getContext(), listBeanResponse.getCode(), listBeanResponse.getMsg());
+                    public void onSuccess(Call<ExercisesCategoryBean> call, ExercisesCategoryBean response) {
+                        boolean requestSuccess = instance.isRequestSuccess(getContext(), response.getCode(), response.getMsg());
                         // The loading dialog is dismissed before the result is checked.
                         dismissAll();
                         if (requestSuccess) {
-                            if(listBeanResponse.getData()!=null){
-                                if(listBeanResponse.getData().getChildren()!=null&&listBeanResponse.getData().getChildren().size()>0){
+                            if(response.getData()!=null){
+                                if(response.getData().getChildren()!=null&&response.getData().getChildren().size()>0){
                                     sectionRecyer.setVisibility(View.VISIBLE);
                                     dismissAll();
-                                    ExercisesCategoryBean.DataBean bean =listBeanResponse.getData();
+                                    ExercisesCategoryBean.DataBean bean =response.getData();
                                     setData(bean);
                                 }else{
                                     sectionRecyer.setVisibility(View.GONE);
@@ -104,24 +104,24 @@ public class SectionFragment extends BaseFragments {
         List<ExercisesCategoryBean.DataBean.ChildrenBeanXX>list = data.getChildren();
         Node node;
         if(list!=null&&list.size()>0){
-            ExercisesCategoryBean.DataBean.ChildrenBeanXX centArr;
+            ExercisesCategoryBean.DataBean.ChildrenBeanXX firstLevel;
             for (int i = 0; i < list.size(); i++) {
-                centArr = list.get(i);
+                firstLevel = list.get(i);
                 // Top-level nodes take 0 for count and accuracy. Level-2 nodes carry totalCount
                 // and accuracy, and level-3 nodes carry importance.
-                node = new Node<>(centArr.getNodeId(), null, 0, 0, 0.0, centArr.getTitle(),1);
+                node = new Node<>(firstLevel.getNodeId(), null, 0, 0, 0.0, firstLevel.getTitle(),1);
                 dataList.add(node);
-                ExercisesCategoryBean.DataBean.ChildrenBeanXX.ChildrenBeanX nodeArr;
-                if(centArr.getChildren()!=null&&centArr.getChildren().size()>0){
+                ExercisesCategoryBean.DataBean.ChildrenBeanXX.ChildrenBeanX secondLevel;
+                if(firstLevel.getChildren()!=null&&firstLevel.getChildren().size()>0){
 
-                    for (int j = 0; j < centArr.getChildren().size() ; j++) {
-                        nodeArr = centArr.getChildren().get(j);
-                        node = new Node(nodeArr.getNodeId(), nodeArr.getParentId(), 0, nodeArr.getTotalCount(), nodeArr.getAccuracy(), nodeArr.getTitle(),2);
+                    for (int j = 0; j < firstLevel.getChildren().size() ; j++) {
+                        secondLevel = firstLevel.getChildren().get(j);
+                        node = new Node(secondLevel.getNodeId(), secondLevel.getParentId(), 0, secondLevel.getTotalCount(), secondLevel.getAccuracy(), secondLevel.getTitle(),2);
                         dataList.add(node);
                         ExercisesCategoryBean.DataBean.ChildrenBeanXX.ChildrenBeanX.ChildrenBean childBean;
-                        if(nodeArr.getChildren()!=null&&nodeArr.getChildren().size()>0){
-                            for (int k = 0; k < nodeArr.getChildren().size(); k++) {
-                                childBean = nodeArr.getChildren().get(k);
+                        if(secondLevel.getChildren()!=null&&secondLevel.getChildren().size()>0){
+                            for (int k = 0; k < secondLevel.getChildren().size(); k++) {
+                                childBean = secondLevel.getChildren().get(k);
                                 node = new Node(childBean.getNodeId(), childBean.getParentId(), childBean.getImportance(), 0, 0.0, childBean.getTitle(),3);
                                 dataList.add(node);
                             }

@@ -129,7 +129,7 @@ public class SimulationFragment  extends BaseFragments {
                         }
                     }
                     @Override
-                    public void onSuccess(Call<ExamPagersBean> call, ExamPagersBean listBeanResponse) {
+                    public void onSuccess(Call<ExamPagersBean> call, ExamPagersBean response) {
                         // Hidden before the result code is checked, so the dialog closes for both
                         // successful and rejected responses.
                         hideLoadingProgress();
@@ -137,10 +137,10 @@ public class SimulationFragment  extends BaseFragments {
                         if (!isAdded()) {
                             return;
                         }
-                        boolean requestSuccess = instance.isRequestSuccess(getContext(), listBeanResponse.getCode(), listBeanResponse.getMsg());
+                        boolean requestSuccess = instance.isRequestSuccess(getContext(), response.getCode(), response.getMsg());
                         if (requestSuccess) {
-                            if(listBeanResponse.getData()!=null){
-                                List<ExamPagersBean.DataBean.DataListBean> list= listBeanResponse.getData().getDataList();
+                            if(response.getData()!=null){
+                                List<ExamPagersBean.DataBean.DataListBean> list= response.getData().getDataList();
                                 // A null data list would throw here; only getData() itself is
                                 // null-checked.
                                 if (list.size() > 0) {
