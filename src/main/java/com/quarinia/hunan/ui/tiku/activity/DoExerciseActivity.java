@@ -128,7 +128,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
     @BindView(R.id.count_down_timer_view)
     DownTimerView countDownTimerView;//计时器
     private LinearLayout llAnswer;
-    private TextView tv_answer;
+    private TextView answerResultTv;
     private RelativeLayout rlAnswer;
     private LinearLayout myAndAnswerLayout;
 
@@ -218,7 +218,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
         ButterKnife.bind(this);
 
         EventUtil.register(this);
-        LinearLayout top_view = (LinearLayout) findViewById(R.id.top_view);
+        LinearLayout topView = findViewById(R.id.top_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -226,20 +226,20 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     getStatusBarHeight());
-            top_view.setLayoutParams(lp);
+            topView.setLayoutParams(lp);
         }
-        llAnswer = (LinearLayout) findViewById(R.id.tv_answer_ananlysis);
-        tv_answer = (TextView) findViewById(R.id.look_answer);
-        myAndAnswerLayout = (LinearLayout) findViewById(R.id.myAndAnswerLayout);
-        TextView tv_answer_sheet = (TextView) findViewById(R.id.tv_answer_sheet);
-        tv_answer_sheet.setOnClickListener(this);
-        tvMyAnswer = (TextView) findViewById(R.id.tv_my_answer);
+        llAnswer = findViewById(R.id.tv_answer_ananlysis);
+        answerResultTv = findViewById(R.id.look_answer);
+        myAndAnswerLayout = findViewById(R.id.myAndAnswerLayout);
+        TextView answerSheetTv = findViewById(R.id.tv_answer_sheet);
+        answerSheetTv.setOnClickListener(this);
+        tvMyAnswer = findViewById(R.id.tv_my_answer);
         myAnswer = tvMyAnswer.getText().toString();
 
-        tvAnswer = (TextView) findViewById(R.id.answer_tv);
+        tvAnswer = findViewById(R.id.answer_tv);
         queitAnswer = tvAnswer.getText().toString();
-        rlAnswer = (RelativeLayout) findViewById(R.id.rl_answer);
-        chanageIm = (ImageView) findViewById(R.id.im_quit);
+        rlAnswer = findViewById(R.id.rl_answer);
+        chanageIm = findViewById(R.id.im_quit);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         answerRv.setLayoutManager(linearLayoutManager);
@@ -269,7 +269,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
         examItemId = getIntent().getIntExtra("examItemId",0);
         isRedo = getIntent().getBooleanExtra("isRedo", false);
         // The saved text size defaults to 15, the same as smallSize.
-        int textSize = PrefUtils.getInt(context,"textSize",15);
+        int textSize = PrefUtils.getInt(context,"textSize",smallSize);
         examTime = getIntent().getIntExtra("examTime",0);
         changeTextSize(textSize);
         if (examFromType == 1) {
@@ -891,7 +891,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
      */
     private void checkEasyAnswer() {
         if(easyAnswerAdapter != null){
-            easyAnswerAdapter.setSetDate(true);
+            easyAnswerAdapter.setShowAnswer(true);
         }
         easyAnswerTv.setVisibility(View.VISIBLE);
         llAnswer.setVisibility(View.VISIBLE);
@@ -950,7 +950,7 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
                 public void onSuccess(Call<ResentPswData> call, ResentPswData response) {
                     if (instance.isRequestSuccess(context, response.getCode(), response.getMsg())) {
                         if(easyAnswerAdapter != null){
-                            easyAnswerAdapter.setSetDate(true);
+                            easyAnswerAdapter.setShowAnswer(true);
                         }
                         // Outside chapter practice, a submitted short answer is followed by
                         // self-scoring through the floating button.
@@ -1027,19 +1027,19 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
      */
     private void showMyscore(String score) {
         rlAnswer.setVisibility(View.VISIBLE);
-        tv_answer.setText("自主评分");
+        answerResultTv.setText("自主评分");
         rlAnswer.setBackgroundResource(R.drawable.bg_quit_im);
         chanageIm.setBackgroundResource(R.mipmap.icon_my_score);
         // The score and maximum come from the formatted string resource. Colour and size are
         // applied to fixed characters 13 to 15, so that resource's text must keep the score at
         // those offsets.
-        int fen = MathUtil.toInt(itemsBean.getScore());
-        String descc = String.format(context.getString(R.string.myScore),fen,score);
-        SpannableString spannableStringBuilder = new SpannableString(descc);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#16BA54")), 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(48, false), 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int fullScore = MathUtil.toInt(itemsBean.getScore());
+        String scoreText = String.format(context.getString(R.string.myScore),fullScore,score);
+        SpannableString scoreSpan = new SpannableString(scoreText);
+        scoreSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#16BA54")), 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        scoreSpan.setSpan(new AbsoluteSizeSpan(48, false), 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         myScoreTv.setVisibility(View.VISIBLE);
-        myScoreTv.setText(spannableStringBuilder);
+        myScoreTv.setText(scoreSpan);
     }
 
     @Override
@@ -1049,10 +1049,10 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void playEvent(SelectSubjectEvent refreshEvent) {
+    public void onSelectSubjectEvent(SelectSubjectEvent event) {
         // The answer sheet picks a question by sortNum. Answer and score panels are hidden before
         // the new question is drawn.
-        int sortnum = refreshEvent.getSortnum();
+        int sortnum = event.getSortnum();
         if (answerSheetDialog != null) {
             answerSheetDialog.dismiss();
         }
@@ -1080,12 +1080,12 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
         // shows as 87%.
         int accuracy = (int) Math.floor(itemsBean.getAccuracy() * 100d);
         String countAccuracy = String.format(context.getString(R.string.doCount), itemsBean.getDoCount(), accuracy + "%");
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(countAccuracy);
+        SpannableStringBuilder countSpan = new SpannableStringBuilder(countAccuracy);
         // Everything after the first "率" in the formatted text is coloured. If the resource lacks
         // that character, indexOf gives -1 and colouring starts at 0.
         int index = countAccuracy.indexOf("率");
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.bred)), index + 1, countAccuracy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        doCountTv.setText(spannableString);
+        countSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.bred)), index + 1, countAccuracy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        doCountTv.setText(countSpan);
 
         // knowledgeName is always empty here, so the knowledge row is always hidden.
         String knowledgeName = "";
@@ -1146,20 +1146,20 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
         // A missing answer counts as wrong.
         if (!TextUtils.isEmpty(myAnswer)) {
             if (!myAnswer.equals(answer)) {
-                tv_answer.setText("答案错误");
+                answerResultTv.setText("答案错误");
                 rlAnswer.setBackgroundResource(R.drawable.bg_erroe_img);
                 chanageIm.setBackgroundResource(R.drawable.img_error);
                 tvMyAnswer.setTextColor(Color.RED);
 
             } else {
-                tv_answer.setText("正确答案");
+                answerResultTv.setText("正确答案");
                 rlAnswer.setBackgroundResource(R.drawable.bg_quit_im);
                 chanageIm.setBackgroundResource(R.drawable.img_quit);
                 tvMyAnswer.setTextColor(Color.GREEN);
 
             }
         } else {
-            tv_answer.setText("答案错误");
+            answerResultTv.setText("答案错误");
             rlAnswer.setBackgroundResource(R.drawable.bg_erroe_img);
             chanageIm.setBackgroundResource(R.drawable.img_error);
             tvMyAnswer.setTextColor(Color.RED);
@@ -1314,10 +1314,10 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
                 //如果已经提交就禁止编辑
                 if(commited){
                     easyAnswerCommitTv.setVisibility(View.GONE);
-                    easyAnswerAdapter.setSetDate(true);
+                    easyAnswerAdapter.setShowAnswer(true);
                 }else {
                     easyAnswerCommitTv.setVisibility(View.VISIBLE);
-                    easyAnswerAdapter.setSetDate(false);
+                    easyAnswerAdapter.setShowAnswer(false);
                 }
                 answerRv.setAdapter(easyAnswerAdapter);
             }
@@ -1425,25 +1425,25 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
             case MotionEvent.ACTION_UP:
                 // Raw screen coordinates are compared with the view-relative position recorded on
                 // ACTION_DOWN. Changing either side changes the swipe thresholds.
-                int mCurrentPosX = (int) event.getRawX();
-                int mCurrentPosYY = (int) event.getRawY();
-                Log.e("TouchLog","抬起 "+mCurrentPosX+"::::::::"+"按下"+mPosX+"抬起YY"+mCurrentPosYY+"按下yy"+mPosY);
+                int upX = (int) event.getRawX();
+                int upY = (int) event.getRawY();
+                Log.e("TouchLog","抬起 "+upX+"::::::::"+"按下"+mPosX+"抬起YY"+upY+"按下yy"+mPosY);
                 // A swipe counts only when it is more horizontal than vertical. A mostly vertical
                 // drag is consumed here so the scroll view does not also treat it as a page
                 // change.
-                if(Math.abs(mCurrentPosX- mPosX)<Math.abs(mCurrentPosYY- mPosY)){
+                if(Math.abs(upX- mPosX)<Math.abs(upY- mPosY)){
                     Log.e("SwipeLog向向向", "onTouch赏析赏析");
                     return true;
-                }else if(Math.abs(mCurrentPosX- mPosX)>Math.abs(mCurrentPosYY- mPosY)){
+                }else if(Math.abs(upX- mPosX)>Math.abs(upY- mPosY)){
                     // The sign of the horizontal difference picks the direction. A leftward move
                     // past 150 px goes to the next question, a rightward move past 150 px goes
                     // back; shorter moves do neither.
-                    if((mCurrentPosX- mPosX)<-150) {
+                    if((upX- mPosX)<-150) {
                         homeSv.fullScroll(ScrollView.FOCUS_UP);
                         getNextDate();
                         Log.e("SwipeLog向向向", "左左左左左左左滑动滑动滑动滑动滑动");
                     }
-                    else if((mCurrentPosX- mPosX)>150){
+                    else if((upX- mPosX)>150){
                         homeSv.fullScroll(ScrollView.FOCUS_UP);
                         getLastDate();
                         Log.e("SwipeLog向向向", "rightrightrightrightrightrightrightright");

@@ -89,8 +89,8 @@ public class AnswerAdapter extends BaseAdapter<SelectItemBean> implements View.O
 
     @Override
     public void convert(BaseRecycleHolder holder, SelectItemBean item, int position) {
-        TextView contentTv = (TextView) holder.getView(R.id.contentTv);//内容
-        TextView selectedTv = (TextView) holder.getView(R.id.seleced_b);//选项
+        TextView contentTv = holder.getView(R.id.contentTv);//内容
+        TextView selectedTv = holder.getView(R.id.seleced_b);//选项
 
         selectedTv.setText(item.getSelectPlant());
 

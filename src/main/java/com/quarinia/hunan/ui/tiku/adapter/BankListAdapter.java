@@ -64,7 +64,7 @@ public class BankListAdapter extends BaseAdapter<LessionListBean.DataBean.DataLi
         holder.setText(R.id.courise_part,"课时: " + dataListBean.getClassCount() + "节");
         holder.setText(R.id.courise_time,"有效期"+dataListBean.getExpireDateInfo());
 
-        RecyclerView rvTeacher = (RecyclerView) holder.getView(R.id.teacherRv);
+        RecyclerView rvTeacher = holder.getView(R.id.teacherRv);
         // The nested teacher list reuses its adapter on recycled rows and only swaps data, instead
         // of building a new one per bind.
         HomeCourseTeacherAdapter adapter = (HomeCourseTeacherAdapter) rvTeacher.getAdapter();
@@ -93,12 +93,12 @@ public class BankListAdapter extends BaseAdapter<LessionListBean.DataBean.DataLi
         holder.setText(R.id.mockExamTv, "模拟题:" + item.getMockPaperCount() + "题");
 
 
-        TextView createTimeTv = (TextView)holder.getView(R.id.createTimeTv) ;
+        TextView createTimeTv = holder.getView(R.id.createTimeTv) ;
         // Despite its id, this view shows the price, e.g. "¥99".
         createTimeTv.setText("¥"+ item.getSalesPrice());
         createTimeTv.setTextColor(context.getResources().getColor(R.color.bred));
-        Button bt= (Button)holder.getView(R.id.tikuBuyBt);
-        bt.setOnClickListener(new View.OnClickListener() {
+        Button buyBt= holder.getView(R.id.tikuBuyBt);
+        buyBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Bought items open the bank; others create an order, and nothing happens if no
@@ -113,13 +113,13 @@ public class BankListAdapter extends BaseAdapter<LessionListBean.DataBean.DataLi
             }
         });
         if (item.isBought()){
-            bt.setText("开始做题");
+            buyBt.setText("开始做题");
         }else {
-            bt.setText("购买");
+            buyBt.setText("购买");
         }
 
         // Always made visible so a recycled row cannot stay hidden.
-        bt.setVisibility(View.VISIBLE);
+        buyBt.setVisibility(View.VISIBLE);
     }
 
 

@@ -18,10 +18,10 @@ public class BankPagerAdapter extends FragmentPagerAdapter {
     private int categoryLevel2;
     private int prodId;
 
-    public BankPagerAdapter(FragmentManager fm, int child, int id) {
+    public BankPagerAdapter(FragmentManager fm, int categoryLevel2, int prodId) {
         super(fm);
-        this.categoryLevel2=child;
-        this.prodId=id;
+        this.categoryLevel2=categoryLevel2;
+        this.prodId=prodId;
     }
 
     @Override

@@ -18,25 +18,25 @@ import com.zzhoujay.richtext.RichText;
 import java.util.List;
 
 /**
- * Short-answer questions: an editor while answering, a read-only answer after isSetDate is turned
+ * Short-answer questions: an editor while answering, a read-only answer after showAnswer is turned
  * on.
  */
 public class EasyAnswerAdapter extends BaseAdapter<AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean.QuestionsBean> {
     private List<AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean.QuestionsBean> mData;
 
-    public boolean isSetDate() {
-        return isSetDate;
+    public boolean isShowAnswer() {
+        return showAnswer;
     }
 
     /**
      * Switching modes redraws every row so each can swap editor and answer view.
      */
-    public void setSetDate(boolean setDate) {
-        isSetDate = setDate;
+    public void setShowAnswer(boolean showAnswer) {
+        this.showAnswer = showAnswer;
         notifyDataSetChanged();
     }
 
-    private boolean isSetDate = false;
+    private boolean showAnswer = false;
 
     public List<AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean.QuestionsBean> getmData() {
         return mData;
@@ -50,11 +50,11 @@ public class EasyAnswerAdapter extends BaseAdapter<AnswerCardBean.DataBean.Answe
 
     @Override
     public void convert(BaseRecycleHolder holder, AnswerCardBean.DataBean.AnswerCardsBean.ItemsBean.QuestionsBean item, int position) {
-        TextView myAnswerTv = (TextView) holder.getView(R.id.tv_myAnswer);
-        FJEditTextCount easyCountFj = (FJEditTextCount) holder.getView(R.id.easyCountFj);
-        TextView questionTv = (TextView) holder.getView(R.id.questionTv);
-        RelativeLayout myAnswerLayout = (RelativeLayout) holder.getView(R.id.rl_my_answer);
-        TextView tvLabel = (TextView) holder.getView(R.id.tv);
+        TextView myAnswerTv = holder.getView(R.id.tv_myAnswer);
+        FJEditTextCount easyCountFj = holder.getView(R.id.easyCountFj);
+        TextView questionTv = holder.getView(R.id.questionTv);
+        RelativeLayout myAnswerLayout = holder.getView(R.id.rl_my_answer);
+        TextView tvLabel = holder.getView(R.id.tv);
 
         int textSize = PrefUtils.getInt(mContext,"textSize", 15);
 
@@ -87,7 +87,7 @@ public class EasyAnswerAdapter extends BaseAdapter<AnswerCardBean.DataBean.Answe
             @Override
             public void afterTextChanged(Editable s) {
                 // In review mode edits are not written back to the item.
-                if (!isSetDate) {
+                if (!showAnswer) {
                     String data = s.toString();
                     item.getIndex();
                     // Cleared text is stored as "" rather than left unchanged.
@@ -102,7 +102,7 @@ public class EasyAnswerAdapter extends BaseAdapter<AnswerCardBean.DataBean.Answe
             }
         });
 
-        if (isSetDate) {
+        if (showAnswer) {
             easyCountFj.setVisibility(View.GONE);
             myAnswerLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getAnswer())) {

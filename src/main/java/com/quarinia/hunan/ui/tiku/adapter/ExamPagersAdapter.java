@@ -33,17 +33,17 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
         this.checkedChangeListener = checkedChangeListener;
     }
 
-    protected final static int ONE = 1;
-    protected final static int TWO = 2;
-    protected final static int THREE = 3;
+    protected final static int FIRST_LEVEL = 1;
+    protected final static int SECOND_LEVEL = 2;
+    protected final static int THIRD_LEVEL = 3;
 
 
     /**
      * Both constructors store datas and context, which onCreateViewHolder inflates with.
      */
     public ExamPagersAdapter(RecyclerView mTree, Context context, List<Node> datas,
-                            int defaultExpandLevel, int firstIcon, int secondIcon) {
-        super(mTree, context, datas, defaultExpandLevel, firstIcon, secondIcon);
+                            int defaultExpandLevel, int expandIcon, int collapseIcon) {
+        super(mTree, context, datas, defaultExpandLevel, expandIcon, collapseIcon);
         this.datas = datas;
         this.context = context;
     }
@@ -83,8 +83,8 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
             // The pattern multiplies by 100 and keeps two decimals, e.g. an accuracy of 0.8567
             // shows as 85.67%.
             DecimalFormat df  = new DecimalFormat("0.00%");
-            String s = df.format(node.getAccuracy());
-            viewHolder.accuracyTv.setText("正确率：" + s);
+            String accuracy = df.format(node.getAccuracy());
+            viewHolder.accuracyTv.setText("正确率：" + accuracy);
 
             viewHolder.startAnswerTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
         } else if (holder instanceof ChildViewThreeHolder) {
             ChildViewThreeHolder viewHolder = (ChildViewThreeHolder) holder;
             viewHolder.papers_title_three.setText(node.getName());
-            int s = node.getImportance();
+            int importance = node.getImportance();
 
             // Stars are reset to empty first, so a recycled holder keeps none from an earlier
             // node; importance outside 1 to 5 fills none.
@@ -108,21 +108,21 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
             viewHolder.im_start3.setImageResource(R.drawable.tiku_ic_star_empty);
             viewHolder.im_start4.setImageResource(R.drawable.tiku_ic_star_empty);
             viewHolder.im_start5.setImageResource(R.drawable.tiku_ic_star_empty);
-            if(s ==1){
+            if(importance ==1){
                 viewHolder.im_start1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
-            }else if(s == 2){
+            }else if(importance == 2){
                 viewHolder.im_start1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
-            }else if(s == 3){
+            }else if(importance == 3){
                 viewHolder.im_start1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start3.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
-            }else if(s == 4){
+            }else if(importance == 4){
                 viewHolder.im_start1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start3.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start4.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
-            }else if(s == 5){
+            }else if(importance == 5){
                 viewHolder.im_start1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
                 viewHolder.im_start3.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_star));
@@ -140,13 +140,13 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Must match the values returned by getItemViewType; unknown types get the top-level
         // ViewHolder.
-        if (viewtype == TWO) {
+        if (viewType == SECOND_LEVEL) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_exam_papers_second, parent, false);
             return new ChildViewHolder(view);
-        } else if(viewtype == THREE){
+        } else if(viewType == THIRD_LEVEL){
             View view = LayoutInflater.from(context).inflate(R.layout.item_exam_papers_three, parent, false);
             return new ChildViewThreeHolder(view);
         } else {
@@ -168,8 +168,8 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ivExpand = (ImageView) itemView.findViewById(R.id.iv_expand);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ivExpand = itemView.findViewById(R.id.iv_expand);
         }
     }
 
@@ -185,7 +185,7 @@ public class ExamPagersAdapter extends TreeRecyclerAdapter {
 
         public ChildViewHolder(View itemView) {
             super(itemView);
-            ivExpand = (ImageView) itemView.findViewById(R.id.iv_expand);
+            ivExpand = itemView.findViewById(R.id.iv_expand);
             papers_title_second = itemView.findViewById(R.id.papers_title_second);
             papers_num = itemView.findViewById(R.id.papers_num);
             accuracyTv = itemView.findViewById(R.id.accuracyTv);

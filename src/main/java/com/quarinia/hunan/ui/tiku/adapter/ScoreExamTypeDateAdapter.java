@@ -27,24 +27,24 @@ public class ScoreExamTypeDateAdapter extends BaseAdapter<ExamScoreBean.DataBean
     }
 
     @Override
-    public void convert(BaseRecycleHolder holder, ExamScoreBean.DataBean.ExamTypeDataBean examPointListDataBean, int i) {
+    public void convert(BaseRecycleHolder holder, ExamScoreBean.DataBean.ExamTypeDataBean item, int position) {
 
         TextView scoreTv = holder.getView(R.id.scoreTv);
         TextView rightTv = holder.getView(R.id.rightTv);
         // Without a name the previous text stays on a recycled row.
-        if (!TextUtils.isEmpty(examPointListDataBean.getExamTypeName())){
-            holder.setText(R.id.examTypeNameTv,examPointListDataBean.getExamTypeName());
+        if (!TextUtils.isEmpty(item.getExamTypeName())){
+            holder.setText(R.id.examTypeNameTv,item.getExamTypeName());
         }
         if (examFromType == 1){ // type 1 shows only right/total counts, no score
             rightTv.setVisibility(View.GONE);
-            scoreTv.setText(examPointListDataBean.getRightCount() + "/" + examPointListDataBean.getItemCount());
+            scoreTv.setText(item.getRightCount() + "/" + item.getItemCount());
 
         }else {
             // Otherwise the counts move to rightTv and scoreTv shows the score, e.g. 7/10 beside
             // 14.0.
-            rightTv.setText(examPointListDataBean.getRightCount() + "/" + examPointListDataBean.getItemCount());
+            rightTv.setText(item.getRightCount() + "/" + item.getItemCount());
             rightTv.setVisibility(View.VISIBLE);
-            scoreTv.setText(examPointListDataBean.getMyScore() + "");
+            scoreTv.setText(item.getMyScore() + "");
 
         }
 
