@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,8 +63,7 @@ public class QuestionAnswerctivity extends BaseFragmentActivity implements View.
     }
 
     public QuestionAnswerctivity() {
-        List<Fragment> arrayList = new ArrayList<>();
-        this.mFragment = arrayList;
+        this.mFragment = new ArrayList<>();
     }
 
     public static void start(Context context) {
@@ -83,26 +83,23 @@ public class QuestionAnswerctivity extends BaseFragmentActivity implements View.
         // Sets typeId to 0 first and then overwrites it below with the saved subject id, so
         // fragments reading "typeId" see the saved subject.
         PrefUtils.putInt(this.context, "typeId", 0);
-        FloatingActionButton fBtn = (FloatingActionButton) findViewById(R.id.floating);
-        this.allTv = (TextView) findViewById(R.id.tv_all);
-        LinearLayout top_view = (LinearLayout) findViewById(R.id.top_view);
-        if (Build.VERSION.SDK_INT >= 19) {
+        FloatingActionButton fBtn = findViewById(R.id.floating);
+        this.allTv = findViewById(R.id.tv_all);
+        LinearLayout top_view = findViewById(R.id.top_view);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Translucent status bar; the top spacer takes the status bar height
             Window window = getWindow();
-            // This value is the translucent status bar window flag, so content draws under the
-            // status bar and top_view is sized to fill that gap.
-            window.setFlags(67108864, 67108864);
-            // -1 is MATCH_PARENT for the width and the height equals the status bar height.
-            ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getStatusBarHeight());
+            // Content draws under the status bar, and top_view is sized to fill that gap.
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());
             top_view.setLayoutParams(layoutParams);
         }
         fBtn.setOnClickListener(this);
         this.allTv.setOnClickListener(this);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_search);
-        this.iv_search = imageView;
-        imageView.setOnClickListener(this);
-        SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tab);
-        this.topBarTitle = (TextView) findViewById(R.id.topBarTitle);
+        this.iv_search = findViewById(R.id.iv_search);
+        this.iv_search.setOnClickListener(this);
+        SlidingTabLayout tabLayout = findViewById(R.id.sliding_tab);
+        this.topBarTitle = findViewById(R.id.topBarTitle);
         this.topBarTitle.setOnClickListener(this);
         if (!TextUtils.isEmpty(SPUtil.getSubjectName())) {
             this.allTv.setText(SPUtil.getSubjectName());
@@ -111,7 +108,7 @@ public class QuestionAnswerctivity extends BaseFragmentActivity implements View.
         // passed to all three fragments.
         this.typeId = SPUtil.getSubjectId();
         PrefUtils.putInt(this.context, "typeId", this.typeId);
-        ViewPager vp = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager vp = findViewById(R.id.viewPager);
         this.mFragment.add(QuestionFragment.newInstance(this.typeId));
         this.mFragment.add(AnswerFragment.newInstance(this.typeId));
         this.mFragment.add(MyQuestionFragment.newInstance(this.typeId));
@@ -176,7 +173,7 @@ public class QuestionAnswerctivity extends BaseFragmentActivity implements View.
         pop.show(view);
         pop.setOnPopClickListener(new SelectLessionPop.OnPopClickListener() {
             @Override
-            public void onPopTypeClick(QuestionTypeBean.DataBean bean, int positions1) {
+            public void onPopTypeClick(QuestionTypeBean.DataBean bean, int position) {
                 // A pick updates the field, both stores and the event together, so open fragments
                 // and later launches use the same subject.
                 QuestionAnswerctivity.this.typeId = bean.getNodeId();
@@ -187,7 +184,7 @@ public class QuestionAnswerctivity extends BaseFragmentActivity implements View.
                 // Open fragments learn of the new subject through this event, because they were
                 // built with the old id.
                 EventUtil.post(new SelectQuestionTypeEvent(1, QuestionAnswerctivity.this.typeId));
-                QuestionAnswerctivity.this.positions = positions1;
+                QuestionAnswerctivity.this.positions = position;
                 String lessionName = bean.getNodeName();
                 QuestionAnswerctivity.this.allTv.setText(lessionName);
                 pop.hide();
@@ -209,7 +206,7 @@ public class QuestionAnswerctivity extends BaseFragmentActivity implements View.
         public Fragment getItem(int position) {
             // Fragments are created once in initView, and the adapter hands back those same
             // instances.
-            return (Fragment) QuestionAnswerctivity.this.mFragment.get(position);
+            return QuestionAnswerctivity.this.mFragment.get(position);
         }
 
         @Override
