@@ -83,7 +83,7 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
     private void initDate() {
         // A captcha is requested as soon as the screen opens, so one is shown before the user
         // reaches the code field.
-        initData();
+        loadImCode();
         // The categories come as an extra, from start() or the Q&A screen.
         questionTypeList = (List<QuestionTypeBean.DataBean>) getIntent().getSerializableExtra("questionTypeList");
 
@@ -122,7 +122,7 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.iv_code:
                 // Tapping the captcha image asks the server for a new captcha.
-                initData();
+                loadImCode();
                 break;
         }
     }
@@ -201,10 +201,10 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
     }
 
     private void showSortPopup(View view) {
-        final SelectLessionPop leatTypePop = new SelectLessionPop(context, questionTypeList, positions);
-        leatTypePop.show(view);
+        final SelectLessionPop typePop = new SelectLessionPop(context, questionTypeList, positions);
+        typePop.show(view);
 
-        leatTypePop.setOnPopClickListener(new SelectLessionPop.OnPopClickListener() {
+        typePop.setOnPopClickListener(new SelectLessionPop.OnPopClickListener() {
             @Override
             public void onPopTypeClick(QuestionTypeBean.DataBean datas,int position) {
                 typeId = datas.getNodeId();
@@ -214,7 +214,7 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
                 String typename = datas.getNodeName();
                 tvMessage.setText(typename);
                 tvMessage.setTextColor(Color.RED);
-                leatTypePop.hide();
+                typePop.hide();
 
             }
         });
@@ -228,7 +228,7 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
             return;
         }
         switch (requestCode) {
-            case 801:
+            case SelectPictureUtil.REQUEST_ALBUM:
                 // The returned Uri is turned into a file path; an empty path means it could not be
                 // resolved, and the preview is left unchanged.
                 String filePath = FileUtil.getFilePathByUri(this, imageData.getData());
@@ -243,7 +243,7 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
                             .into(camerIv);
                 }
                 break;
-            case 802:
+            case SelectPictureUtil.REQUEST_CAMERA:
                 // The camera hands back a thumbnail in the extras.
                 camerIv.setImageBitmap((Bitmap) imageData.getExtras().get("data"));
                 break;
@@ -252,7 +252,7 @@ public class PostMessageActivity extends BaseFragmentActivity implements View.On
         }
     }
 
-    private void initData() {
+    private void loadImCode() {
         HttpUtil httpUtil = HttpUtil.getInstance();
         Call<ImCodeData> imCodeDataCall = httpUtil.getApiInterface().getImCode(IAdress.imcode);
         imCodeDataCall.enqueue(new CallbackImple<ImCodeData>() {
