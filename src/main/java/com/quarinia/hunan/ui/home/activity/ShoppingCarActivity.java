@@ -78,9 +78,9 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
 
     private void getShopList() {
         showLoadingProgress();
-        String packageList = IAdress.shopCarList;
+        String url = IAdress.shopCarList;
         HttpUtil instance = HttpUtil.getInstance();
-        instance.getApiInterface().getShopCarList(packageList)
+        instance.getApiInterface().getShopCarList(url)
                 .enqueue(new CallbackImple<ShoppingListBean>() {
                     @Override
                     public void onError(Call<ShoppingListBean> call, Throwable t) {
@@ -129,7 +129,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
     private void setListDate() {
         carAdapter = new ShoppingCarAdapter(this, shoppingBeans);
         carAdapter.setCheckInterface(this);//关键代码--自定义接口，实现Checkboxode 监听
-        carAdapter.ModifyCountInterface(this);//关键代码--自定义接口，实现增减 商品数量 的监听
+        carAdapter.setModifyCountInterface(this);//关键代码--自定义接口，实现增减 商品数量 的监听
         carRcycler.setAdapter(carAdapter);//设置适配器
         getCheckAll();
     }
@@ -174,9 +174,9 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
 
     private void saveOrder() {
         showLoadingProgress();
-        String lessionInfo = IAdress.saveShopCar;
+        String url = IAdress.saveShopCar;
         HttpUtil instance = HttpUtil.getInstance();
-        instance.getApiInterface().saveShopCar(lessionInfo)
+        instance.getApiInterface().saveShopCar(url)
                 .enqueue(new CallbackImple<ShoppingSaveBean>() {
                     @Override
                     public void onError(Call<ShoppingSaveBean> call, Throwable t) {
@@ -239,9 +239,9 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements Shoppin
      * also rebuilds the adapter and recalculates the total.
      */
     private void deleteDate(int id) {
-        String lessionInfo = IAdress.deleteShopCar + "?id=" + id;
+        String url = IAdress.deleteShopCar + "?id=" + id;
         HttpUtil instance = HttpUtil.getInstance();
-        instance.getApiInterface().getLessionDesc(lessionInfo)
+        instance.getApiInterface().getLessionDesc(url)
                 .enqueue(new CallbackImple<LessionInfoData>() {
                     @Override
                     public void onError(Call<LessionInfoData> call, Throwable t) {

@@ -32,7 +32,7 @@ public class ShoppingCarAdapter extends BaseAdapter<ShoppingListBean.DataBean> {
     /**
      * Stores the count callback; convert never calls it.
      */
-    public void ModifyCountInterface(ModifyCountInterface modifyCountInterface) {
+    public void setModifyCountInterface(ModifyCountInterface modifyCountInterface) {
         this.modifyCountInterface = modifyCountInterface;
     }
 
