@@ -98,11 +98,11 @@ public class HomeFragment extends BaseFragments implements View.OnClickListener 
         customerServiceTv = root.findViewById(R.id.customerServiceTv);
 
         homeTitleRView = root.findViewById(R.id.homeTitleRView);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        homeTitleRView.setLayoutManager(linearLayoutManager1);
-        selectTabIv = (ImageView) root.findViewById(R.id.selectTabIv);
-        searchLayout = (LinearLayout) root.findViewById(R.id.searchLayout);
+        LinearLayoutManager titleLayoutManager = new LinearLayoutManager(context);
+        titleLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        homeTitleRView.setLayoutManager(titleLayoutManager);
+        selectTabIv = root.findViewById(R.id.selectTabIv);
+        searchLayout = root.findViewById(R.id.searchLayout);
         searchLayout.setOnClickListener(this);
 
 
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragments implements View.OnClickListener 
         selectTabIv.setOnClickListener(this);
         lastLearnRLayout.setOnClickListener(this);
 
-        LinearLayout topView = (LinearLayout) root.findViewById(R.id.top_view);
+        LinearLayout topView = root.findViewById(R.id.top_view);
         // The translucent status bar lets content run under it, so the top view is sized to the
         // status bar height to push the layout below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

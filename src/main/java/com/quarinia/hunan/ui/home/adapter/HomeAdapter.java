@@ -134,31 +134,31 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
     }
 
     @Override
-    public void convert(BaseRecycleHolder holder, Object author, int position) {
+    public void convert(BaseRecycleHolder holder, Object item, int position) {
         // The type is recomputed from the item, so the unchecked casts below hold only while this
         // mapping matches mulitAapterGetItemViewType.
         int mType = getItemViewType(position);
 
         if (mType == TYPE_BANNER) {
-            bindBannerView(holder, (List<HomeListData.DataBean.BannersBean>) author, position);
+            bindBannerView(holder, (List<HomeListData.DataBean.BannersBean>) item, position);
         }
         else if(mType==TYPE_TEACHER){
-            bingTeacherView(holder, (List<HomeListData.DataBean.TeachersBeanX>) author, position);
+            bindTeacherView(holder, (List<HomeListData.DataBean.TeachersBeanX>) item, position);
         }
         else if(mType==TYPE_TUIJIA){
-            bingTuijian(holder, (List<HomeListData.DataBean.RecommendsBean>) author, position);
+            bindTuijian(holder, (List<HomeListData.DataBean.RecommendsBean>) item, position);
         }
         else if(mType==TYPE_NEWS){
-            bingNewsView(holder, (List<HomeListData.DataBean.NewsBean>) author, position);
+            bindNewsView(holder, (List<HomeListData.DataBean.NewsBean>) item, position);
         }
         else if(mType==TYPE_TIKU){
-            bingTikuView(holder, (List<HomeListData.DataBean.ExamsBean>) author, position);
+            bindTikuView(holder, (List<HomeListData.DataBean.ExamsBean>) item, position);
         }
         else if(mType==TYPE_GRIDE){
-            bindGrideView(holder, (List<HomeTitleBean.DataBean>) author, position);
+            bindGrideView(holder, (List<HomeTitleBean.DataBean>) item, position);
         }
         else if(mType==TYPE_COURES){
-            bindCourseView(holder, (List<HomeListData.DataBean.CoursesBean>) author, position);
+            bindCourseView(holder, (List<HomeListData.DataBean.CoursesBean>) item, position);
         }
     }
 
@@ -184,7 +184,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
     }
 
 
-    private void bingNewsView(BaseRecycleHolder holder, List<HomeListData.DataBean.NewsBean> newsList, int position) {
+    private void bindNewsView(BaseRecycleHolder holder, List<HomeListData.DataBean.NewsBean> newsList, int position) {
         RecyclerView newsRecycler = holder.getView(R.id.news_recyer);
         TextView mShowMoreTextView = holder.getView(R.id.taining_more_tv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -195,21 +195,21 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
         // default.
         List<NewsListData.DataBean.DataListBean> newses = new ArrayList<>();
         for(HomeListData.DataBean.NewsBean bean:newsList){
-            NewsListData.DataBean.DataListBean  bean1 = new NewsListData.DataBean.DataListBean();
-            bean1.setId(bean.getId());
+            NewsListData.DataBean.DataListBean  newsItem = new NewsListData.DataBean.DataListBean();
+            newsItem.setId(bean.getId());
             if(!TextUtils.isEmpty(bean.getCategoryPath())){
-                bean1.setCategoryName1(bean.getCategoryPath());
+                newsItem.setCategoryName1(bean.getCategoryPath());
             }
 
-            bean1.setModifyTime(bean.getModifyTime());
-            bean1.setNewsTitle(bean.getNewsTitle());
-            bean1.setCoverImg(bean.getCoverImg());
-            bean1.setBrowseCount(bean.getBrowseCount());
-           newses.add(bean1);
+            newsItem.setModifyTime(bean.getModifyTime());
+            newsItem.setNewsTitle(bean.getNewsTitle());
+            newsItem.setCoverImg(bean.getCoverImg());
+            newsItem.setBrowseCount(bean.getBrowseCount());
+           newses.add(newsItem);
         }
-        HomeNewsAdapter tikuAdapter = new HomeNewsAdapter(newses);
-        newsRecycler.setAdapter(tikuAdapter);
-        tikuAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<NewsListData.DataBean.DataListBean>() {
+        HomeNewsAdapter newsAdapter = new HomeNewsAdapter(newses);
+        newsRecycler.setAdapter(newsAdapter);
+        newsAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<NewsListData.DataBean.DataListBean>() {
             @Override
             public void onCustomItemClick(NewsListData.DataBean.DataListBean newsBean, int position) {
                 NewsDescActivity.start(mContext, newsBean.getId());
@@ -226,7 +226,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
     }
 
 
-    private void bingTikuView(BaseRecycleHolder holder, List<HomeListData.DataBean.ExamsBean> tikuList, int position) {
+    private void bindTikuView(BaseRecycleHolder holder, List<HomeListData.DataBean.ExamsBean> tikuList, int position) {
         TextView mShowMoreTextView = holder.getView(R.id.tiku_more_tv);
         RecyclerView tikuRecycler = holder.getView(R.id.tiku_recyer);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -264,12 +264,11 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
     }
 
 
-    private void bingTeacherView(BaseRecycleHolder holder, List<HomeListData.DataBean.TeachersBeanX> teacherList, int position) {
+    private void bindTeacherView(BaseRecycleHolder holder, List<HomeListData.DataBean.TeachersBeanX> teacherList, int position) {
         // Teacher and news sections both look up taining_more_tv, so each layout must define that
         // id.
         TextView mShowMoreTextView = holder.getView(R.id.taining_more_tv);
-        RecyclerView teachRecyclerView = (RecyclerView)
-                holder.getView(R.id.teacher_recy);
+        RecyclerView teachRecyclerView = holder.getView(R.id.teacher_recy);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         teachRecyclerView.setLayoutManager(linearLayoutManager);
@@ -291,7 +290,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
     }
 
 
-    private void bingTuijian(BaseRecycleHolder holder, List<HomeListData.DataBean.RecommendsBean> data, int position) {
+    private void bindTuijian(BaseRecycleHolder holder, List<HomeListData.DataBean.RecommendsBean> data, int position) {
         RecyclerView tuijianRecyclerView = holder.getView(R.id.tuijian_recy);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -339,7 +338,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
 
 
         }
-        initRecyclerview(mHomeGrideView, 1, 0);
+        initRecyclerview(mHomeGrideView, 1, RecyclerView.HORIZONTAL);
         HomeGrideAdapter homeGrideAdapter = new HomeGrideAdapter(mContext, bean);
         mHomeGrideView.setAdapter(homeGrideAdapter);
         homeGrideAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<HomeTitleBean.DataBean>() {
@@ -383,12 +382,12 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
         // selected.
         lastPosition = 0;
 
-        for(HomeListData.DataBean.BannersBean bean1:bean){
-            banners.add(bean1.getImgUrl());
+        for(HomeListData.DataBean.BannersBean bannersBean:bean){
+            banners.add(bannersBean.getImgUrl());
         }
 
-        LinearLayout mIndicator = (LinearLayout) holder.getView(R.id.indicator);
-        Banner banner = (Banner) holder.getView(R.id.banner_find);
+        LinearLayout mIndicator = holder.getView(R.id.indicator);
+        Banner banner = holder.getView(R.id.banner_find);
 
         initBanner(banner, banners, mImgList);
         initIndicator(banners, mImgList, mIndicator);
@@ -412,7 +411,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
 
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -428,7 +427,7 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -441,10 +440,10 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
 
         @SuppressLint("CheckResult")
         @Override
-        public View createView(Context context, int i, Object object) {
+        public View createView(Context context, int position, Object object) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mCardView = (CardView) view.findViewById(R.id.card_find);
-            imageView = (ImageView)view.findViewById(R.id.tv_find_banner);
+            mCardView = view.findViewById(R.id.card_find);
+            imageView = view.findViewById(R.id.tv_find_banner);
             // The image URL string is the object passed to setPages, loaded straight into the
             // card's ImageView.
             Glide.with(context).load(object).into(imageView);
@@ -460,19 +459,19 @@ public class HomeAdapter extends MultiItemTypeAdapter<Object> {
             ImageView mImageView = new ImageView(mContext);
             mImageView.setPadding(2, 0, 2, 0);
             mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams mFrrms = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Margins are raw pixels, not dp.
-            mFrrms.leftMargin = 2;
-            mFrrms.rightMargin = 2;
+            layoutParams.leftMargin = 2;
+            layoutParams.rightMargin = 2;
             if (i == 0) {
                 mImageView.setImageResource(R.drawable.ic_home_point_selected);
             } else {
                 mImageView.setImageResource(R.drawable.ic_home_point);
             }
             mImgList.add(mImageView);
-            mIndicator.addView(mImageView, mFrrms);
+            mIndicator.addView(mImageView, layoutParams);
         }
     }
 
