@@ -38,8 +38,8 @@ public class AnswerSheetAdapter extends BaseAdapter<AnswerSheetBean> {
         RecyclerView single_recycler = holder.getView(R.id.single_recycler);
         single_recycler.setLayoutManager(new GridLayoutManager(mContext, 6));
         // Each row's inner grid is built from this row's item, not from the whole list.
-        SingleAdapter down_adapter = new SingleAdapter(Collections.singletonList(item));
-        single_recycler.setAdapter(down_adapter);
+        SingleAdapter singleAdapter = new SingleAdapter(Collections.singletonList(item));
+        single_recycler.setAdapter(singleAdapter);
         TextView examTypeNameTv = holder.getView(R.id.examTypeNameTv);
         // When the section name is empty the view keeps whatever text it already had, which may
         // come from a recycled row.

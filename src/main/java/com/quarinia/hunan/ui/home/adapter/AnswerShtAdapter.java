@@ -174,36 +174,36 @@ public class AnswerShtAdapter extends MultiItemTypeAdapter<Object> {
         // A new layout manager and adapter are created on every bind, including rebinds of
         // recycled views, so no state of the inner grid survives scrolling.
         analysis_recycler.setLayoutManager(new GridLayoutManager(mContext, 6));
-        AnalysisAdapter down_adapter = new AnalysisAdapter(item);
-        analysis_recycler.setAdapter(down_adapter);
+        AnalysisAdapter analysisAdapter = new AnalysisAdapter(item);
+        analysis_recycler.setAdapter(analysisAdapter);
     }
 
     private void bindJudgeView(BaseRecycleHolder holder, List<AnswerJudgeBean> item, int position) {
         RecyclerView judge_recycler = holder.getView(R.id.judge_recycler);
         // True/false questions use two columns; every other section uses six.
         judge_recycler.setLayoutManager(new GridLayoutManager(mContext, 2));
-        JudgeAdapter down_adapter = new JudgeAdapter(item);
-        judge_recycler.setAdapter(down_adapter);
+        JudgeAdapter judgeAdapter = new JudgeAdapter(item);
+        judge_recycler.setAdapter(judgeAdapter);
     }
 
     private void bindMuliView(BaseRecycleHolder holder, List<AnswerMulitBean> item, int position) {
         RecyclerView mulit_recycler = holder.getView(R.id.mulit_recycler);
         mulit_recycler.setLayoutManager(new GridLayoutManager(mContext, 6));
-        MuliAdapter down_adapter = new MuliAdapter(item);
-        mulit_recycler.setAdapter(down_adapter);
+        MuliAdapter muliAdapter = new MuliAdapter(item);
+        mulit_recycler.setAdapter(muliAdapter);
     }
 
     private void bindSingleView(BaseRecycleHolder holder, List<AnswerSheetBean> item, int position) {
         RecyclerView single_recycler = holder.getView(R.id.single_recycler);
         single_recycler.setLayoutManager(new GridLayoutManager(mContext, 6));
-        SingleAdapter down_adapter = new SingleAdapter(item);
-        single_recycler.setAdapter(down_adapter);
+        SingleAdapter singleAdapter = new SingleAdapter(item);
+        single_recycler.setAdapter(singleAdapter);
     }
 
     private void bindIndefinite(BaseRecycleHolder holder, List<AnswerIndeiniteBean> item, int position) {
         RecyclerView indefinite_recycler = holder.getView(R.id.indefinite_recycler);
         indefinite_recycler.setLayoutManager(new GridLayoutManager(mContext, 6));
-        IndefiniteAdapter down_adapter = new IndefiniteAdapter(item);
-        indefinite_recycler.setAdapter(down_adapter);
+        IndefiniteAdapter indefiniteAdapter = new IndefiniteAdapter(item);
+        indefinite_recycler.setAdapter(indefiniteAdapter);
     }
 }

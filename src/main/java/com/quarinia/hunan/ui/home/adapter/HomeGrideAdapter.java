@@ -29,15 +29,15 @@ public class HomeGrideAdapter extends BaseAdapter<HomeTitleBean.DataBean> {
 
     @Override
     public void convert(BaseRecycleHolder holder, HomeTitleBean.DataBean dataBean, int position) {
-        ImageView mGimageView = holder.getView(R.id.gride_img);
+        ImageView imageView = holder.getView(R.id.gride_img);
         if(!TextUtils.isEmpty(dataBean.getImgUrl())){
             // Remote image is requested at 58 by 58.
-            GlideImageLoader.displayResourceWh(context,dataBean.getImgUrl(),mGimageView,58,58);
+            GlideImageLoader.displayResourceWh(context,dataBean.getImgUrl(),imageView,58,58);
         }
         else{
             // With no URL, getDrawable() must return a valid drawable resource id or the lookup
             // throws.
-            GlideImageLoader.displayFitx(context, context.getResources().getDrawable(dataBean.getDrawable()),mGimageView);
+            GlideImageLoader.displayFitx(context, context.getResources().getDrawable(dataBean.getDrawable()),imageView);
         }
         // With no alias the title keeps whatever text the recycled view last showed.
         if (!TextUtils.isEmpty(dataBean.getAlias())) {

@@ -28,7 +28,7 @@ public class HomeNewsAdapter extends BaseAdapter<NewsListData.DataBean.DataListB
         if(!TextUtils.isEmpty(item.getModifyTime())){
             holder.setText(R.id.news_time,item.getModifyTime());
         }
-        ImageView imageView = (ImageView) holder.getView(R.id.news_img);
+        ImageView imageView = holder.getView(R.id.news_img);
         if(!TextUtils.isEmpty(item.getCoverImg())){
             GlideImageLoader.displayRoundedCorners(mContext,item.getCoverImg(),imageView);
         }

@@ -46,10 +46,10 @@ public class HomeQuestionAnswerAdapter extends BaseAdapter<HomeAnswerBean.DataBe
 
     @Override
     public void convert(BaseRecycleHolder holder, final HomeAnswerBean.DataBean.DataListBean item, int position) {
-        TextView question_title = (TextView) holder.getView(R.id.tv_question_title);
-        TextView tv_answer_title = (TextView) holder.getView(R.id.tv_answer_title);
+        TextView question_title = holder.getView(R.id.tv_question_title);
+        TextView tv_answer_title = holder.getView(R.id.tv_answer_title);
 
-        TextView deleteTv = (TextView) holder.getView(R.id.deleteTv);
+        TextView deleteTv = holder.getView(R.id.deleteTv);
 
         question_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         if (!TextUtils.isEmpty(item.getTitle())) {
@@ -77,7 +77,7 @@ public class HomeQuestionAnswerAdapter extends BaseAdapter<HomeAnswerBean.DataBe
             }
         }
 
-        ImageView imgUser = (ImageView) holder.getView(R.id.img_user);
+        ImageView imgUser = holder.getView(R.id.img_user);
         if (!TextUtils.isEmpty(item.getHeadImg())) {
             GlideImageLoader.displayRound(mContext, item.getHeadImg(), imgUser);
         } else {
@@ -85,7 +85,7 @@ public class HomeQuestionAnswerAdapter extends BaseAdapter<HomeAnswerBean.DataBe
             // another user's avatar.
             GlideImageLoader.displayRound(mContext, mContext.getResources().getDrawable(R.mipmap.icon_user), imgUser);
         }
-        TextView livingTv = (TextView) holder.getView(R.id.livingTv);
+        TextView livingTv = holder.getView(R.id.livingTv);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

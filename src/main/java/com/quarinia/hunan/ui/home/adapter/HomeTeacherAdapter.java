@@ -23,10 +23,10 @@ public class HomeTeacherAdapter extends BaseAdapter<HomeListData.DataBean.Teache
 
     @Override
     public void convert(BaseRecycleHolder holder, HomeListData.DataBean.TeachersBeanX item, int position) {
-        TextView teacherNameTv = (TextView) holder.getView(R.id.teacherNameTv);
-        TextView couriseTitle = (TextView) holder.getView(R.id.couriseTitle);
+        TextView teacherNameTv = holder.getView(R.id.teacherNameTv);
+        TextView couriseTitle = holder.getView(R.id.couriseTitle);
 
-        ImageView couriseImg = (ImageView) holder.getView(R.id.couriseImg);
+        ImageView couriseImg = holder.getView(R.id.couriseImg);
         if(!TextUtils.isEmpty(item.getHeadImg())){
             GlideImageLoader.displayCenterCrop(mContext,item.getHeadImg(),couriseImg);
         }

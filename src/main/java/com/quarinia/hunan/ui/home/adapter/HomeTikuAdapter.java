@@ -37,12 +37,12 @@ public class HomeTikuAdapter extends BaseAdapter<HomeListData.DataBean.ExamsBean
         holder.setText(R.id.realExamCountTv, "真题:" + item.getRealPaperCount() + "题");
         holder.setText(R.id.mockExamTv, "模拟题:" + item.getMockPaperCount() + "题");
 
-        TextView createTimeTv = (TextView) holder.getView(R.id.createTimeTv);
+        TextView createTimeTv = holder.getView(R.id.createTimeTv);
         // The price is placed in a view named for creation time and tinted red.
         createTimeTv.setText("¥" + item.getSalesPrice() + "");
         createTimeTv.setTextColor(mContext.getResources().getColor(R.color.bred));
 
-        Button buyBt = (Button) holder.getView(R.id.tikuBuyBt);
+        Button buyBt = holder.getView(R.id.tikuBuyBt);
         // The button is forced visible on each bind in case the layout or a reused row had it
         // hidden.
         buyBt.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ public class HomeTitleAdapter extends BaseAdapter<HomeTitleBean.DataBean> {
 
     @Override
     public void convert(BaseRecycleHolder holder, HomeTitleBean.DataBean item, int position) {
-        TextView sectionTitle = (TextView)holder.getView(R.id.sectionTitle);
-        ImageView selectView = (ImageView)holder.getView(R.id.selectView);
+        TextView sectionTitle = holder.getView(R.id.sectionTitle);
+        ImageView selectView = holder.getView(R.id.selectView);
         if(!TextUtils.isEmpty(item.getAlias())){
             sectionTitle.setText(item.getAlias());
         }

@@ -35,10 +35,10 @@ public class HomeTuiJianAdapter extends BaseAdapter<HomeListData.DataBean.Recomm
     @Override
     public void convert(BaseRecycleHolder holder, HomeListData.DataBean.RecommendsBean item, int position) {
 
-        TextView tv_coursePeroids = (TextView) holder.getView(R.id.courise_part);
-        TextView tv_datetime = (TextView) holder.getView(R.id.courise_time);
+        TextView tv_coursePeroids = holder.getView(R.id.courise_part);
+        TextView tv_datetime = holder.getView(R.id.courise_time);
 
-        TextView couriseTitle = (TextView) holder.getView(R.id.courise_title);
+        TextView couriseTitle = holder.getView(R.id.courise_title);
 
         if (!TextUtils.isEmpty(item.getProdName())) {
             couriseTitle.setText(item.getProdName());//名称
@@ -52,7 +52,7 @@ public class HomeTuiJianAdapter extends BaseAdapter<HomeListData.DataBean.Recomm
         tv_coursePeroids.setText("课时: " + peroids + "节");
         tv_datetime.setText("有效期: 至" + item.getExpireDateInfo());//有效期
 
-        TextView downloadTv = (TextView) holder.getView(R.id.downloadCompleteTv);
+        TextView downloadTv = holder.getView(R.id.downloadCompleteTv);
         // Only types 1 and 2 set a label; any other value leaves the previous row's text.
         if (item.getPackageType() == 1) {
             downloadTv.setText("全科");
@@ -60,8 +60,8 @@ public class HomeTuiJianAdapter extends BaseAdapter<HomeListData.DataBean.Recomm
             downloadTv.setText("单科");
         }
 
-        RecyclerView rv = (RecyclerView) holder.getView(R.id.teacherRv);
-        HomeCourseTeacherAdapter tagAdapter = (HomeCourseTeacherAdapter) rv.getAdapter();
+        RecyclerView rv = holder.getView(R.id.teacherRv);
+        HomeCourseTeacherAdapter teacherAdapter = (HomeCourseTeacherAdapter) rv.getAdapter();
         // A new layout manager is created and attached on every bind, even when the adapter is
         // reused.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -69,10 +69,10 @@ public class HomeTuiJianAdapter extends BaseAdapter<HomeListData.DataBean.Recomm
         rv.setLayoutManager(linearLayoutManager);
         // The teacher adapter is created only on the first bind of this view; after that it is
         // refilled via resetData with the whole item, not the teacher list.
-        if (tagAdapter == null) {
+        if (teacherAdapter == null) {
             rv.setAdapter(new HomeCourseTeacherAdapter(mContext, item.getTeachers(), HOMETIKU));
         } else {
-            tagAdapter.resetData(item);
+            teacherAdapter.resetData(item);
         }
     }
 

@@ -41,22 +41,22 @@ public class QsDetailCommentListAdapter extends BaseAdapter<QsDetailCommentListB
     @Override
     public void convert(BaseRecycleHolder holder, final QsDetailCommentListBean.DataBean item, final int position) {
 
-        ImageView answerImg = (ImageView) holder.getView(R.id.im_answer);
-        ImageView deleteIv = (ImageView) holder.getView(R.id.deleteIv);
-        ExpandableTextView answer_title = (ExpandableTextView) holder.getView(R.id.expandableView);
+        ImageView answerImg = holder.getView(R.id.im_answer);
+        ImageView deleteIv = holder.getView(R.id.deleteIv);
+        ExpandableTextView answer_title = holder.getView(R.id.expandableView);
 
-        TextView answer_des = (TextView) holder.getView(R.id.answer_des);//全部回答
+        TextView answer_des = holder.getView(R.id.answer_des);//全部回答
 
-        TextView upCountTv = (TextView) holder.getView(R.id.upCountTv);
-        TextView downCountTv = (TextView) holder.getView(R.id.downCountTv);
-        TextView livingTv = (TextView) holder.getView(R.id.livingTv);
+        TextView upCountTv = holder.getView(R.id.upCountTv);
+        TextView downCountTv = holder.getView(R.id.downCountTv);
+        TextView livingTv = holder.getView(R.id.livingTv);
 
-        ImageView upCountIv = (ImageView) holder.getView(R.id.upCountIv);
-        ImageView downCountIv = (ImageView) holder.getView(R.id.downCountIv);
-        LinearLayout upCountLayout = (LinearLayout) holder.getView(R.id.upCountLayout);
-        LinearLayout downCountLayout = (LinearLayout) holder.getView(R.id.downCountLayout);
+        ImageView upCountIv = holder.getView(R.id.upCountIv);
+        ImageView downCountIv = holder.getView(R.id.downCountIv);
+        LinearLayout upCountLayout = holder.getView(R.id.upCountLayout);
+        LinearLayout downCountLayout = holder.getView(R.id.downCountLayout);
 
-        ImageView commentIv = (ImageView) holder.getView(R.id.iv_wenda_comment);
+        ImageView commentIv = holder.getView(R.id.iv_wenda_comment);
 
         if (!TextUtils.isEmpty(item.getHeadImg())) {
             GlideImageLoader.displayRound(mContext, item.getHeadImg(), answerImg);
@@ -193,8 +193,8 @@ public class QsDetailCommentListAdapter extends BaseAdapter<QsDetailCommentListB
 
     public interface OnItemClickListener {
         void delete(int id); //删除
-        void onUpDownClick(int positon, String uoType, int commentId);//点击赞踩
-        void comment(int positon, int commentId);//点击评论
-        void showDetail(int positon, QsDetailCommentListBean.DataBean item);
+        void onUpDownClick(int position, String upType, int commentId);//点击赞踩
+        void comment(int position, int commentId);//点击评论
+        void showDetail(int position, QsDetailCommentListBean.DataBean item);
     }
 }

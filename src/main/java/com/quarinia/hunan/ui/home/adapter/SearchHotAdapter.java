@@ -20,7 +20,7 @@ public class SearchHotAdapter extends BaseAdapter<SearchHotBean.DataBean.DataLis
 
     @Override
     public void convert(BaseRecycleHolder holder, SearchHotBean.DataBean.DataListBean item, int position) {
-        TextView sortTv = (TextView) holder.getView(R.id.sortTv);
+        TextView sortTv = holder.getView(R.id.sortTv);
         holder.setText(R.id.nameTv, item.getKeywords());
         // The first three rows get distinct badge colours, every later row shares one colour; each
         // branch sets the colour so a recycled view never keeps an old one.

@@ -35,7 +35,7 @@ public class SelectLessionAdapter extends BaseAdapter<QuestionTypeBean.DataBean>
     @Override
     public void convert(BaseRecycleHolder holder, QuestionTypeBean.DataBean item, int position) {
         holder.setText(R.id.pop_title, item.getNodeName());
-        TextView textView = (TextView) holder.getView(R.id.pop_title);
+        TextView textView = holder.getView(R.id.pop_title);
         // Both text colour and background are set in each branch so recycled rows never keep the
         // selected look.
         if (position == currentPosition) {
