@@ -374,17 +374,17 @@ public class HomeFragment extends BaseFragments implements View.OnClickListener 
      */
     private List<HomeTitleBean.DataBean> getData(String[] strArray, int[] drawables) {
 
-        List<HomeTitleBean.DataBean> mStringList = new ArrayList<>();
+        List<HomeTitleBean.DataBean> entries = new ArrayList<>();
         for (int i = 0; i < strArray.length; i++) {
-            HomeTitleBean.DataBean oneLevel = new HomeTitleBean.DataBean();
+            HomeTitleBean.DataBean entry = new HomeTitleBean.DataBean();
 
-            oneLevel.setNodeName(strArray[i]);
-            oneLevel.setAlias(strArray[i]);
-            oneLevel.setDrawable(drawables[i]);
-            mStringList.add(oneLevel);
+            entry.setNodeName(strArray[i]);
+            entry.setAlias(strArray[i]);
+            entry.setDrawable(drawables[i]);
+            entries.add(entry);
         }
 
-        return mStringList;
+        return entries;
     }
 
     @Override

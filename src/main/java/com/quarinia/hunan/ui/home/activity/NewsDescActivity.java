@@ -45,7 +45,7 @@ public class NewsDescActivity extends BaseFragmentActivity {
                     ((TextView) findViewById(R.id.titleTv)).setText(data.getNewsTitle());
                     ((TextView) findViewById(R.id.timeTv)).setText(data.getModifyTime());
                     ((TextView) findViewById(R.id.browseCountTv)).setText(data.getBrowseCount() + "次浏览");
-                    RichText.fromHtml(data.getContent()).into((TextView) findViewById(R.id.contentTv));
+                    RichText.fromHtml(data.getContent()).into(findViewById(R.id.contentTv));
                 }
             }
 

@@ -33,9 +33,9 @@ public class QsDetailCommentListAdapter extends BaseAdapter<QsDetailCommentListB
 
     private QuestionAnswerDetailActivity parentThis;
 
-    public QsDetailCommentListAdapter(QuestionAnswerDetailActivity that, List<QsDetailCommentListBean.DataBean> data) {
+    public QsDetailCommentListAdapter(QuestionAnswerDetailActivity activity, List<QsDetailCommentListBean.DataBean> data) {
         super(data);
-        parentThis = that;
+        parentThis = activity;
     }
 
     @Override
