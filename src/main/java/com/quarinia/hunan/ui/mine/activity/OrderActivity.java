@@ -54,7 +54,7 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
     private void initTitle() {
         getTitleBar().setTitle(getString(R.string.order));
         //获取TabLayout
-        mEnhanceTabLayout = (EnhanceTabLayout) findViewById(R.id.enhance_tab_layout);
+        mEnhanceTabLayout = findViewById(R.id.enhance_tab_layout);
         //添加Tab（设置tab的标题）
         //1.数据准备
         List<Fragment> mFragmentList = new ArrayList<>();

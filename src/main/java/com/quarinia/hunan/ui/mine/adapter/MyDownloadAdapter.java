@@ -44,7 +44,7 @@ public class MyDownloadAdapter extends BaseAdapter<DownloadListBean> {
             holder.setText(R.id.lession_titles_tv, data.getProdName());
         }
         TextView txt_state = holder.getView(R.id.downloadStateTv);
-        TextView txt_tv_zhuang_tai = holder.getView(R.id.lession_num_tv);
+        TextView courseCountTv = holder.getView(R.id.lession_num_tv);
         TextView downloadingIv = holder.getView(R.id.downloadingIv);
         TextView txtNumber = holder.getView(R.id.downloadNumTv);
         if (data.isDownload()) {
@@ -60,13 +60,13 @@ public class MyDownloadAdapter extends BaseAdapter<DownloadListBean> {
             } else {
                 txt_state.setVisibility(View.GONE);
             }
-            txt_tv_zhuang_tai.setVisibility(View.VISIBLE);
-            txt_tv_zhuang_tai.setText(data.getCourseCount() + "个视频");
+            courseCountTv.setVisibility(View.VISIBLE);
+            courseCountTv.setText(data.getCourseCount() + "个视频");
         } else {
             txtNumber.setText("" + data.getCourseCount());
             txtNumber.setVisibility(View.VISIBLE);
             downloadingIv.setVisibility(View.VISIBLE);
-            txt_tv_zhuang_tai.setVisibility(View.GONE);
+            courseCountTv.setVisibility(View.GONE);
             txt_state.setText("正在下载");
         }
 

@@ -35,18 +35,18 @@ public class MyExamCommentListAdapter extends BaseAdapter<MyExamCommentListBean.
     @Override
     public void convert(BaseRecycleHolder holder, MyExamCommentListBean.DataBean.DataListBean item, int position) {
 
-        TextView answerMemberTv = (TextView)holder.getView(R.id.answerMemberTv);
-        TextView createTimeTv = (TextView)holder.getView(R.id.createTimeTv);
-        ImageView deleteIv = (ImageView)holder.getView(R.id.deleteIv);
-        ImageView answerIv = (ImageView)holder.getView(R.id.im_answer);
-        TextView answerDesTv = (TextView)holder.getView(R.id.answer_des);
-        TextView memberTv = (TextView)holder.getView(R.id.memberTv);
-        TextView replyTipsTv = (TextView)holder.getView(R.id.replyTipsTv);
-        TextView lessionTypeTv = (TextView)holder.getView(R.id.iv_lession_type);
-        ImageView lessionIv = (ImageView)holder.getView(R.id.iv_lession);
-        TextView lessionTitlesTv = (TextView)holder.getView(R.id.lession_titles_tv);
-        TextView examContentTv = (TextView)holder.getView(R.id.examContentTv);
-        RelativeLayout courseRLayout = (RelativeLayout)holder.getView(R.id.courseRLayout);
+        TextView answerMemberTv = holder.getView(R.id.answerMemberTv);
+        TextView createTimeTv = holder.getView(R.id.createTimeTv);
+        ImageView deleteIv = holder.getView(R.id.deleteIv);
+        ImageView answerIv = holder.getView(R.id.im_answer);
+        TextView answerDesTv = holder.getView(R.id.answer_des);
+        TextView memberTv = holder.getView(R.id.memberTv);
+        TextView replyTipsTv = holder.getView(R.id.replyTipsTv);
+        TextView lessionTypeTv = holder.getView(R.id.iv_lession_type);
+        ImageView lessionIv = holder.getView(R.id.iv_lession);
+        TextView lessionTitlesTv = holder.getView(R.id.lession_titles_tv);
+        TextView examContentTv = holder.getView(R.id.examContentTv);
+        RelativeLayout courseRLayout = holder.getView(R.id.courseRLayout);
 
         // Reset on every bind because the course block is never used in this list and the content
         // view must show even after recycling.

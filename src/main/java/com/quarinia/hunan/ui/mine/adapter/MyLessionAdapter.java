@@ -29,8 +29,8 @@ public class MyLessionAdapter extends BaseAdapter<MyCourseBean.DataBean> {
     @Override
     public void convert(BaseRecycleHolder holder, MyCourseBean.DataBean bean, int position) {
 
-        ImageView overTimeIv = (ImageView)holder.getView(R.id.overTimeIv);
-        ImageView prodTypeIv = (ImageView)holder.getView(R.id.prodTypeIv);
+        ImageView overTimeIv = holder.getView(R.id.overTimeIv);
+        ImageView prodTypeIv = holder.getView(R.id.prodTypeIv);
 
         holder.setText(R.id.classCountTv,"课时: "+bean.getClassCount()+"节");
         if(!TextUtils.isEmpty(bean.getProdName())){
@@ -53,7 +53,7 @@ public class MyLessionAdapter extends BaseAdapter<MyCourseBean.DataBean> {
             //课程
             GlideImageLoader.displayDrawableWh(mContext,mContext.getResources().getDrawable(R.mipmap.ic_lesion_course),prodTypeIv);
         }
-        RecyclerView teacherRv = (RecyclerView)holder.getView(R.id.teacherRv);
+        RecyclerView teacherRv = holder.getView(R.id.teacherRv);
         // The nested teacher adapter is reused across recycles and only its data swapped, instead
         // of building a new adapter per bind.
         MyLessionTeacherAdapter teacherAdapter = (MyLessionTeacherAdapter) teacherRv.getAdapter();

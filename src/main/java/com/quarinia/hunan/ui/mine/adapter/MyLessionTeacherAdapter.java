@@ -28,7 +28,7 @@ public class MyLessionTeacherAdapter extends BaseAdapter<HomeListData.DataBean.R
         if(!TextUtils.isEmpty(teacher.getTName())){
             holder.setText(R.id.techer_name,teacher.getTName());
         }
-        ImageView teacherImg = (ImageView)holder.getView(R.id.teacher_im);
+        ImageView teacherImg = holder.getView(R.id.teacher_im);
         if (!TextUtils.isEmpty(teacher.getHeadImg())){
             GlideImageLoader.displayRound(mContext,teacher.getHeadImg(),teacherImg);
         }

@@ -45,7 +45,7 @@ public class MyStudyListAdapter extends BaseAdapter<MyStudyHistoryListBean.DataB
         // Duration is in seconds and formatted by TimeUtil.secondToTime.
         holder.setText(R.id.courseTimeTv,"时长"+ TimeUtil.secondToTime(item.getVideoDuration()));
 
-        TextView exercisesCountTv = (TextView)holder.getView(R.id.exercisesCountTv);
+        TextView exercisesCountTv = holder.getView(R.id.exercisesCountTv);
         // Progress is current time over duration as a rounded integer percent, e.g. 90 of 300
         // seconds gives 30.
         String rateStr = "学习进度:"+ MathUtil.divRoundInteger(item.getVideoCurrentTime(),item.getVideoDuration())+"%";

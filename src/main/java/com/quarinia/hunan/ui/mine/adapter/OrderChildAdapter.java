@@ -54,13 +54,13 @@ public class OrderChildAdapter extends IAdapter<MyOrderListBean.DataBean> implem
      * Only name and expiry are bound; the price view is fetched but left unset.
      */
     @Override
-    protected void getView(ViewHolder holder, MyOrderListBean.DataBean bean, int position, View convertView, boolean isGroup, int d, ViewGroup parent) {
+    protected void getView(ViewHolder holder, MyOrderListBean.DataBean bean, int position, View convertView, boolean isNew, int viewType, ViewGroup parent) {
         //课程名称
-        TextView titlesTv = (TextView)holder.getView(R.id.lession_titles_tv);
+        TextView titlesTv = holder.getView(R.id.lession_titles_tv);
         //有效期
-        TextView lessionTimeTv = (TextView)holder.getView(R.id.lession_time_tv);
+        TextView lessionTimeTv = holder.getView(R.id.lession_time_tv);
         //价格
-        TextView moneyTv = (TextView)holder.getView(R.id.lession_money_tv);
+        TextView moneyTv = holder.getView(R.id.lession_money_tv);
 
         if(!TextUtils.isEmpty(bean.getProdName())){
             titlesTv.setText(bean.getProdName());

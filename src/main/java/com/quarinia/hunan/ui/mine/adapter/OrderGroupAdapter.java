@@ -55,20 +55,20 @@ public class OrderGroupAdapter extends IAdapter<MyOrderListBean.DataBean>  {
     }
 
     @Override
-    protected void getView(ViewHolder holder, MyOrderListBean.DataBean entity,int position, View convertView,boolean isGroup, int d, ViewGroup parent) {
+    protected void getView(ViewHolder holder, MyOrderListBean.DataBean entity,int position, View convertView, boolean isNew, int viewType, ViewGroup parent) {
         //订单编号
-        TextView orderNoTv = (TextView)holder.getView(R.id.orderNameTv);
+        TextView orderNoTv = holder.getView(R.id.orderNameTv);
         //待支付
-        DownTimerView mView = (DownTimerView) holder.getView(R.id.count_down_timer_view);
+        DownTimerView mView = holder.getView(R.id.count_down_timer_view);
         //已取消/ 已经支付时间
-        TextView validTimeTv = (TextView)holder.getView(R.id.timeTv);
+        TextView validTimeTv = holder.getView(R.id.timeTv);
 
         //课程名称
-        TextView titlesTv = (TextView)holder.getView(R.id.lession_titles_tv);
+        TextView titlesTv = holder.getView(R.id.lession_titles_tv);
         //有效期
-        TextView lessionTimeTv = (TextView)holder.getView(R.id.lession_time_tv);
+        TextView lessionTimeTv = holder.getView(R.id.lession_time_tv);
         //价格
-        TextView moneyTv = (TextView)holder.getView(R.id.lession_money_tv);
+        TextView moneyTv = holder.getView(R.id.lession_money_tv);
 
         if(!TextUtils.isEmpty(entity.getProdName())){
             titlesTv.setText(entity.getProdName());
@@ -81,11 +81,11 @@ public class OrderGroupAdapter extends IAdapter<MyOrderListBean.DataBean>  {
             moneyTv.setText("¥"+entity.getTotalAmt());
         }
         //取消订单
-        TextView cancelTv = (TextView)holder.getView(R.id.cancelTv);
+        TextView cancelTv = holder.getView(R.id.cancelTv);
         //付款  /重新购买
-        TextView payTv = (TextView)holder.getView(R.id.payTv);
+        TextView payTv = holder.getView(R.id.payTv);
         //左侧logo标识
-        ImageView tabIv = (ImageView)holder.getView(R.id.tabIv);
+        ImageView tabIv = holder.getView(R.id.tabIv);
 
         int prodType = entity.getProdType();
         // Only types 2 and 4 have a badge icon; other types keep the recycled image.
