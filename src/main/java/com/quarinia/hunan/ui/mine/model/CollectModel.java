@@ -45,15 +45,15 @@ public class CollectModel extends BaseHolder {
      * super calls initHolderView before context is assigned, so initHolderView uses App.context
      * rather than the context field.
      */
-    public CollectModel(Context mContext,String objType, boolean ll, int i) {
-        super(objType, ll, i);
+    public CollectModel(Context mContext,String objType, boolean isShowActionBar, int actionBarColor) {
+        super(objType, isShowActionBar, actionBarColor);
         context = mContext;
     }
 
     @Override
-    public View initHolderView(String objType, boolean ll, int i) {
+    public View initHolderView(String objType, boolean isShowActionBar, int actionBarColor) {
         this.objType = objType;
-        fromType = i;
+        fromType = actionBarColor;
         //加载头布局
         View  view =  LayoutInflater.from(App.context).inflate(R.layout.model_study, null);
         // Views are still looked up by hand after binding, so each field below is set even if no
@@ -123,7 +123,7 @@ public class CollectModel extends BaseHolder {
                             studyRv.setAdapter(collectListAdapter);
                             collectListAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<MyCollectBean.DataBean.DataListBean>() {
                                 @Override
-                                public void onCustomItemClick(MyCollectBean.DataBean.DataListBean data, int p) {
+                                public void onCustomItemClick(MyCollectBean.DataBean.DataListBean data, int position) {
 
                                     // Paper type 0 fills pId with practice type 1; types 1 and 2
                                     // fill chapterId with practice types 2 and 3; any other type
@@ -174,7 +174,7 @@ public class CollectModel extends BaseHolder {
     }
 
     @Override
-    public View initHolderView(Context context, String objType, boolean ll, int i) {
+    public View initHolderView(Context context, String objType, boolean isShowActionBar, int actionBarColor) {
         return null;
     }
 }

@@ -94,7 +94,7 @@ public class CommentModel extends BaseHolder {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 makes the result handlers replace the adapter instead of appending to it.
                 pageNum =1;
-                if(fromType ==0){
+                if(fromType ==COURSECOMMENT){
                     getContentList(courseCommentList,fromType);
                 }else {
                     getContentList(examCommentList,fromType);
@@ -110,7 +110,7 @@ public class CommentModel extends BaseHolder {
                 // The counter moves forward before the response arrives; a failed or empty page is
                 // not rolled back, so the next load asks for the page after it.
                 pageNum=pageNum+1;
-                if(fromType ==0){
+                if(fromType ==COURSECOMMENT){
                     getContentList(courseCommentList,fromType);
                 }else {
                     getContentList(examCommentList,fromType);
@@ -135,10 +135,10 @@ public class CommentModel extends BaseHolder {
         if(type == COURSECOMMENT){
             httpUtil.getApiInterface().MyCourseCommentList(url2).enqueue(new CallbackImple<MyCourseCommentListBean>() {
                 @Override
-                public void onSuccess(Call<MyCourseCommentListBean> call, MyCourseCommentListBean myQuestionAndAnswerModel) {
-                    if(httpUtil.isRequestSuccess(context,myQuestionAndAnswerModel.getCode(),myQuestionAndAnswerModel.getMsg())){
-                        if(myQuestionAndAnswerModel.getData().getDataList()!=null){
-                            setDate(myQuestionAndAnswerModel.getData().getDataList());
+                public void onSuccess(Call<MyCourseCommentListBean> call, MyCourseCommentListBean response) {
+                    if(httpUtil.isRequestSuccess(context,response.getCode(),response.getMsg())){
+                        if(response.getData().getDataList()!=null){
+                            setDate(response.getData().getDataList());
                         }
                     }
                 }
@@ -151,10 +151,10 @@ public class CommentModel extends BaseHolder {
         }else if(type ==EXAMCOMMENT){
             httpUtil.getApiInterface().MyExamCommentList(url2).enqueue(new CallbackImple<MyExamCommentListBean>() {
                 @Override
-                public void onSuccess(Call<MyExamCommentListBean> call, MyExamCommentListBean myQuestionAndAnswerModel) {
-                    if(httpUtil.isRequestSuccess(context,myQuestionAndAnswerModel.getCode(),myQuestionAndAnswerModel.getMsg())){
-                        if(myQuestionAndAnswerModel.getData().getDataList()!=null){
-                            setExamDate(myQuestionAndAnswerModel.getData().getDataList());
+                public void onSuccess(Call<MyExamCommentListBean> call, MyExamCommentListBean response) {
+                    if(httpUtil.isRequestSuccess(context,response.getCode(),response.getMsg())){
+                        if(response.getData().getDataList()!=null){
+                            setExamDate(response.getData().getDataList());
                         }
                     }
                 }
@@ -186,15 +186,15 @@ public class CommentModel extends BaseHolder {
             // adapter.
             myExamCommentListAdapter.setOnItemClickListener(new MyExamCommentListAdapter.OnItemClickListener() {
                 @Override
-                public void orderCancel(int position) {
+                public void orderCancel(int id) {
 
                 }
 
                 @Override
-                public void orderDelete(int position) {
+                public void orderDelete(int id) {
                     // The value passed to orderDelete is sent as the id; type 2 makes
                     // deleteComment reload the exam list.
-                    String url = IAdress.MyExamCommentDelete + "?" + "id=" + position;
+                    String url = IAdress.MyExamCommentDelete + "?" + "id=" + id;
                     deleteComment(url,2);
                 }
             });
@@ -233,14 +233,14 @@ public class CommentModel extends BaseHolder {
             }
             myCourseCommentListAdapter.setOnItemClickListener(new MyCourseCommentListAdapter.OnItemClickListener() {
                 @Override
-                public void orderDelete(int position) {
+                public void orderDelete(int id) {
                     // Type 1 makes deleteComment reload the course list after a successful delete.
-                    String url = IAdress.MyCourseCommentDelete + "?" + "id=" + position;
+                    String url = IAdress.MyCourseCommentDelete + "?" + "id=" + id;
                     deleteComment(url,1);
                 }
 
                 @Override
-                public void orderCancel(int position) {
+                public void orderCancel(int id) {
 
                 }
             });
@@ -282,10 +282,10 @@ public class CommentModel extends BaseHolder {
                     pageNum = 1;
                     if(type ==1){
                         String url = IAdress.MyCourseCommentList;
-                        getContentList(url,0);
+                        getContentList(url,COURSECOMMENT);
                     }else {
                         String url = IAdress.MyExamCommentList;
-                        getContentList(url,1);
+                        getContentList(url,EXAMCOMMENT);
                     }
 
                 }

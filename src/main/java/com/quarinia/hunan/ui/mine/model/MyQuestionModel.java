@@ -128,14 +128,14 @@ public class MyQuestionModel extends BaseHolder {
                 hideLoadingProgress();
                 if (httpUtil.isRequestSuccess(context, homeAnswerBean.getCode(), homeAnswerBean.getMsg())) {
                     if (homeAnswerBean.getData() != null) {
-                        List<HomeAnswerBean.DataBean.DataListBean> dataList1 = homeAnswerBean.getData().getDataList();
+                        List<HomeAnswerBean.DataBean.DataListBean> dataList = homeAnswerBean.getData().getDataList();
                         // A null data list is handled as an empty page.
-                        if (dataList1 != null && dataList1.size() > 0) {
+                        if (dataList != null && dataList.size() > 0) {
                             // The current adapter is cleared before a new first page only; later
                             // pages are appended to it.
                             if (adapter != null && pageNum == 1) adapter.clear();
                             if (pageNum == 1) {
-                                adapter = new HomeQuestionAnswerAdapter(dataList1);
+                                adapter = new HomeQuestionAnswerAdapter(dataList);
                                 adapter.setFromMyQuestion(true);
                                 adapter.setFromType(fromType);
                                 adapter.setItemClickListener(new HomeQuestionAnswerAdapter.OnItemClickListener() {
@@ -151,7 +151,7 @@ public class MyQuestionModel extends BaseHolder {
                                 });
                                 questionRecyer.setAdapter(adapter);
                             } else {
-                                adapter.addData(dataList1);
+                                adapter.addData(dataList);
                             }
 
 
