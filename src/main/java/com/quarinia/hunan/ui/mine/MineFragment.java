@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragments implements View.OnClickListener 
         LinearLayout topView = root.findViewById(R.id.top_view);
         // On API 19 and above the status bar is made translucent. The top spacer is then sized to
         // the status bar height so content starts below it.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

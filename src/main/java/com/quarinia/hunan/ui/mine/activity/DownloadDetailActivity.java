@@ -292,7 +292,7 @@ public class DownloadDetailActivity extends BaseFragmentActivity {
      * 下载进度变化事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(ChangeProgressEvent changeProgress) {
+    public void onChangeProgressEvent(ChangeProgressEvent changeProgress) {
         String resourcePath = changeProgress.getPath();
         String nordId = changeProgress.getNordId();
         int progress = changeProgress.getProgress();

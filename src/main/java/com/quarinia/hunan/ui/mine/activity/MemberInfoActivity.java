@@ -90,9 +90,9 @@ public class MemberInfoActivity extends BaseFragmentActivity {
 
             String sexStr = "";
 
-            if (sex == 2) {
+            if (sex == WoMan) {
                 sexStr = "女";
-            } else if (sex == 1) {
+            } else if (sex == MAN) {
                 sexStr = "男";
             }
 
@@ -123,14 +123,14 @@ public class MemberInfoActivity extends BaseFragmentActivity {
                     public void confirm() {
                         showLoadingProgress();
                         userSexTv.setText("男");
-                        changeName(MAN);
+                        changeSex(MAN);
                     }
 
                     @Override
                     public void commit() {
                         showLoadingProgress();
                         userSexTv.setText("女");
-                        changeName(WoMan);
+                        changeSex(WoMan);
                     }
                 });
 
@@ -139,9 +139,9 @@ public class MemberInfoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Despite its name this sends only the sex field to the member-info endpoint.
+     * Sends only the sex field to the member-info endpoint.
      */
-    private void changeName(final int sex) {
+    private void changeSex(final int sex) {
         Map<String, String> maps = new HashMap<>();
         maps.put("sex", sex + "");
 

@@ -77,10 +77,10 @@ public class MyDownloadActivity extends BaseFragmentActivity {
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(ChangeSuccessEvent loginEvent) {
+    public void onChangeSuccessEvent(ChangeSuccessEvent event) {
         // Only events of the download type (77) with a success flag cause a reload.
-        if (loginEvent.getType() == DOWNLOAD) {
-            if (loginEvent.isSuccess()) {
+        if (event.getType() == DOWNLOAD) {
+            if (event.isSuccess()) {
                 getDownloadingDate();
             }
         }
@@ -94,8 +94,7 @@ public class MyDownloadActivity extends BaseFragmentActivity {
         // The list is cleared first, so the checks on the first entry below always see an empty
         // list and a new summary row is built each time.
         mData.clear();
-        List<DownloadingDb> dataBeanList = new ArrayList<>();
-        dataBeanList = httpDownManager.getDownloadingDao().queryBuilder().build().list();
+        List<DownloadingDb> dataBeanList = httpDownManager.getDownloadingDao().queryBuilder().build().list();
         if (dataBeanList.size() > 0) {//缓存中有数据
             if ((mData.size() == 0)||(mData.size() > 0 && mData.get(0).isDownload())) {//缓存中为空，或者第一条是已经下载过的
                 DownloadingDb dataBean = dataBeanList.get(0);
@@ -125,8 +124,7 @@ public class MyDownloadActivity extends BaseFragmentActivity {
             }
 
         }
-        List<DownloadInfoDb> downloadInfoDbList = new ArrayList<>();
-        downloadInfoDbList = httpDownManager.getDownloadInfoDao().queryBuilder().build().list();
+        List<DownloadInfoDb> downloadInfoDbList = httpDownManager.getDownloadInfoDao().queryBuilder().build().list();
         if (downloadInfoDbList.size() > 0) {
             for (DownloadInfoDb downloadInfoDb:
                 downloadInfoDbList ) {

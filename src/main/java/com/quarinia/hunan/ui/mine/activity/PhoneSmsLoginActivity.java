@@ -48,7 +48,7 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
     private TextView tv_login_phone_register;
     private TextView tvSendNum;
     private EditText edtName;
-    private EditText edtPsw;
+    private EditText edtCode;
     private CheckBox agreeCb;
     private CountDownTimer mCountDownTimer;
     private PhoneModel phoneModel;
@@ -77,16 +77,16 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
     private void initView() {
         tvSendNum = findViewById(R.id.tv_send_num);
         edtName = findViewById(R.id.et_login_phone);
-        edtPsw = findViewById(R.id.et_login_code);
+        edtCode = findViewById(R.id.et_login_code);
         agreeCb = findViewById(R.id.agreeCb);
         tv_login_phone_register = findViewById(R.id.tv_login_phone_register);
         TextView tvForgetPsw = findViewById(R.id.tv_forget_psw);
         tvForgetPsw.setOnClickListener(this);
         tvSendNum.setOnClickListener(this);
-        TextView tvProduce = findViewById(R.id.tv_login_phone_user_protocol);
+        TextView tvProtocol = findViewById(R.id.tv_login_phone_user_protocol);
         TextView tvYinsi = findViewById(R.id.tv_login_phone_yinsi);
         tvYinsi.setOnClickListener(this);
-        tvProduce.setOnClickListener(this);
+        tvProtocol.setOnClickListener(this);
         tv_login_phone_register.setOnClickListener(this);
     }
 
@@ -134,7 +134,7 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
      */
     private void login() {
         String userName = edtName.getText().toString().trim();
-        String psw = edtPsw.getText().toString().trim();
+        String code = edtCode.getText().toString().trim();
         if (!agreeCb.isChecked()) {
             ToastUtil.showShortToast(context, "请先点击勾选同意用户协议");
             return;
@@ -143,7 +143,7 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
             ToastUtil.showShortToast(this, "请输入正确的用户名");
             return;
         }
-        if (TextUtils.isEmpty(psw)) {
+        if (TextUtils.isEmpty(code)) {
             ToastUtil.showShortToast(this, "请输入验证码");
             return;
         }
@@ -152,7 +152,7 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
         showLoadingProgress();
         Map<String, String> map = new HashMap<>();
         map.put("mobile", userName);
-        map.put("smsCode", psw);
+        map.put("smsCode", code);
         String mapToJson = JsonToMap.mapToJson(map);
         // The body is sent as JSON, e.g. {"mobile":"13800000000","smsCode":"123456"}.
         RequestBody requestBody = RequestBody.create(HttpParams.MEDIA_TYPE_JSON, mapToJson);
@@ -161,15 +161,15 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
         Call<LoginData> loginCall = httpApi.getApiInterface().phoneSmsLogin(requestBody);
         loginCall.enqueue(new CallbackImple<LoginData>() {
             @Override
-            public void onSuccess(Call<LoginData> call, LoginData wenListDate) {
+            public void onSuccess(Call<LoginData> call, LoginData loginData) {
                 tv_login_phone_register.setClickable(true);
                 hideLoadingProgress();
                 // getCode() is read before the null check on the next line, so a null response
                 // body throws here, not there.
-                if (httpApi.isRequestSuccess(PhoneSmsLoginActivity.this, wenListDate.getCode(), wenListDate.getMsg())) {
-                    if (null != wenListDate) {
-                        if (null != wenListDate.getData()) {
-                            LoginData.DataBean data = wenListDate.getData();
+                if (httpApi.isRequestSuccess(PhoneSmsLoginActivity.this, loginData.getCode(), loginData.getMsg())) {
+                    if (null != loginData) {
+                        if (null != loginData.getData()) {
+                            LoginData.DataBean data = loginData.getData();
                             if (null != data) {
                                 String token = data.getToken();
                                 // An empty token skips the save and the LoginEvent post, but
@@ -206,7 +206,7 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
                 } else {
                     //当学员登录失败的时候，同样需要
                     PrefUtils.putBoolean(App.context, "TokenExpired", true);
-                    ToastUtil.showShortToast(PhoneSmsLoginActivity.this, wenListDate.getMsg());
+                    ToastUtil.showShortToast(PhoneSmsLoginActivity.this, loginData.getMsg());
                 }
             }
 
@@ -226,7 +226,7 @@ public class PhoneSmsLoginActivity extends BaseFragmentActivity {
      * 验证码发送成功后开始倒计时
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(ChangeSuccessEvent changeSuccessEvent) {
+    public void onChangeSuccessEvent(ChangeSuccessEvent changeSuccessEvent) {
         // phoneModel is only created by getVerCode(), so this assumes a send-code request came
         // from this screen first.
         if (changeSuccessEvent.getType() == phoneModel.SENDMESSAGE && changeSuccessEvent.isSuccess()) {

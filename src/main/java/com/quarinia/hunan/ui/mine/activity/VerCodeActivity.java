@@ -129,7 +129,7 @@ public class VerCodeActivity extends BaseFragmentActivity implements View.OnClic
      * 验证码发送成功后开始倒计时
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(ChangeSuccessEvent changeSuccessEvent) {
+    public void onChangeSuccessEvent(ChangeSuccessEvent changeSuccessEvent) {
         if (changeSuccessEvent.getType() == phoneModel.SENDMESSAGE && changeSuccessEvent.isSuccess()) {
             initEvent();
         }

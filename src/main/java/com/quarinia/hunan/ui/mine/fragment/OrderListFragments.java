@@ -72,7 +72,7 @@ public class OrderListFragments extends BaseFragments {
          addShopCarModel = new AddShopCarModel(context);
         // The translucent status flag is set on the host activity's window, so it affects every
         // screen that activity shows, not just this list.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         initData();
@@ -158,7 +158,7 @@ public class OrderListFragments extends BaseFragments {
             @Override
             public void onSuccess(Call<ResentPswData> call, ResentPswData response) {
                 if (httpUtil.isRequestSuccess(context, response.getCode(), response.getMsg())) {
-                    // Type 1 with success true makes LoginEvent reload the order list, so every
+                    // Type 1 with success true makes onChangeSuccessEvent reload the order list, so every
                     // fragment registered for this event refreshes too.
                     EventUtil.post(new ChangeSuccessEvent(1,true));
                     Bundle bundle =  new Bundle();
@@ -218,7 +218,7 @@ public class OrderListFragments extends BaseFragments {
         super.onDestroy();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(ChangeSuccessEvent event) {
+    public void onChangeSuccessEvent(ChangeSuccessEvent event) {
         // Only type 1 events with success true trigger a reload; other ChangeSuccessEvent types
         // are ignored.
         if (event.getType()==1&&event.isSuccess()){
