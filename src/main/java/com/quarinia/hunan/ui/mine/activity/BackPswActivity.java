@@ -26,7 +26,7 @@ import retrofit2.Call;
  */
 public class BackPswActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-    private CheckBox checkBox1, checkBox2;
+    private CheckBox phoneCheckBox, emailCheckBox;
     private int type, memberId;
     private String mobile = "", email = "";
 
@@ -41,8 +41,8 @@ public class BackPswActivity extends BaseFragmentActivity implements View.OnClic
         TextView tvEmail = findViewById(R.id.tv_email_num);
         ImageView imLeft = findViewById(R.id.topBarLeft);
         imLeft.setOnClickListener(this);
-        checkBox1 = findViewById(R.id.checkbox1);
-        checkBox2 = findViewById(R.id.checkbox2);
+        phoneCheckBox = findViewById(R.id.checkbox1);
+        emailCheckBox = findViewById(R.id.checkbox2);
 
         tvRank.setOnClickListener(this);
 
@@ -61,28 +61,28 @@ public class BackPswActivity extends BaseFragmentActivity implements View.OnClic
         // The two boxes act as a radio pair: checking one unchecks the other and unchecking one
         // checks the other. Each setChecked re-enters the other listener, but the nested call sets
         // the same states, so it stops once nothing changes.
-        checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        phoneCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkBox1.setChecked(true);
-                    checkBox2.setChecked(false);
+                    phoneCheckBox.setChecked(true);
+                    emailCheckBox.setChecked(false);
                 } else {
-                    checkBox1.setChecked(false);
-                    checkBox2.setChecked(true);
+                    phoneCheckBox.setChecked(false);
+                    emailCheckBox.setChecked(true);
                 }
 
             }
         });
-        checkBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        emailCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkBox1.setChecked(false);
-                    checkBox2.setChecked(true);
+                    phoneCheckBox.setChecked(false);
+                    emailCheckBox.setChecked(true);
                 } else {
-                    checkBox1.setChecked(true);
-                    checkBox2.setChecked(false);
+                    phoneCheckBox.setChecked(true);
+                    emailCheckBox.setChecked(false);
                 }
 
             }
@@ -103,11 +103,11 @@ public class BackPswActivity extends BaseFragmentActivity implements View.OnClic
             case R.id.tv_ver_code_rank:
                 // Box 1 maps to type 1 and box 2 to type 2; if neither is checked, no request is
                 // sent.
-                if (checkBox1.isChecked()) {
-                    checkBox2.setChecked(false);
+                if (phoneCheckBox.isChecked()) {
+                    emailCheckBox.setChecked(false);
                     getUserCode(1);
-                } else if (checkBox2.isChecked()) {
-                    checkBox1.setChecked(false);
+                } else if (emailCheckBox.isChecked()) {
+                    phoneCheckBox.setChecked(false);
                     getUserCode(2);
                 }
 

@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 
 public class OrderListFragments extends BaseFragments {
-    private ListView answerRecycler;
+    private ListView orderListView;
     private List<MyOrderListBean.DataBean> groups;
-    private OrderGroupAdapter shopCarAdapter;
+    private OrderGroupAdapter orderAdapter;
     private String url;
     private AddShopCarModel addShopCarModel;
     private  int REBUYORDER = 22;
@@ -61,7 +61,7 @@ public class OrderListFragments extends BaseFragments {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
-        answerRecycler = view.findViewById(R.id.answer_recyer);
+        orderListView = view.findViewById(R.id.answer_recyer);
         // Appended to IAdress.MyOrderList on every load, so it must already carry any query text
         // the list endpoint expects; a fragment built without newInstance has no arguments and
         // fails here.
@@ -107,13 +107,13 @@ public class OrderListFragments extends BaseFragments {
                     // replaces the adapter entirely rather than updating the old one.
                     if(response.getData()!=null&&response.getData().size()>0){
                         dismissAll();
-                        answerRecycler.setVisibility(View.VISIBLE);
+                        orderListView.setVisibility(View.VISIBLE);
                         groups = response.getData();
                         if(groups!=null&&groups.size()>0){
-                            shopCarAdapter = new OrderGroupAdapter(context,groups);
-                            shopCarAdapter.setShopCarModel(addShopCarModel);
-                            answerRecycler.setAdapter(shopCarAdapter);
-                            shopCarAdapter.setOnItemClickListener(new OrderGroupAdapter.OnItemClickListener() {
+                            orderAdapter = new OrderGroupAdapter(context,groups);
+                            orderAdapter.setShopCarModel(addShopCarModel);
+                            orderListView.setAdapter(orderAdapter);
+                            orderAdapter.setOnItemClickListener(new OrderGroupAdapter.OnItemClickListener() {
                                 @Override
                                 public void orderCancel(int id) {
                                     cancelOrder(id);
@@ -139,7 +139,7 @@ public class OrderListFragments extends BaseFragments {
                         // On an empty result the list is hidden and the empty-order message is
                         // shown instead.
                         OrderListFragments.this.showNoDataView(OrderListFragments.this.getString(R.string.empty_order_info));
-                        answerRecycler.setVisibility(View.GONE);
+                        orderListView.setVisibility(View.GONE);
                     }
 
                 }
