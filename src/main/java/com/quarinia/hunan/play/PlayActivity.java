@@ -631,9 +631,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                             chageVideo = true;
                             screen = player.screen;
                             // The player reports -1 when no screen mode is set. In that case,
-                            // normal (0) is used so setUp gets a valid mode.
+                            // normal is used so setUp gets a valid mode.
                             if (screen == -1) {
-                                screen = 0;
+                                screen = Jzvd.SCREEN_NORMAL;
                             }
                             mJzDataSource = new JZDataSource(videoUrl, "");
                             player.setUp(mJzDataSource, screen);
@@ -675,7 +675,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         } else {
             screen = player.screen;
             if (screen == -1) {
-                screen = 0;
+                screen = Jzvd.SCREEN_NORMAL;
             }
             // Downloaded files are expected under hc_filePath on external storage, named by their
             // resource path.
@@ -780,8 +780,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // Playback is resumed only when the current player is in state 6.
-        if (JzvdStd.CURRENT_JZVD != null && JzvdStd.CURRENT_JZVD.state == 6) {
+        // Playback is resumed only when the current player is paused.
+        if (JzvdStd.CURRENT_JZVD != null && JzvdStd.CURRENT_JZVD.state == Jzvd.STATE_PAUSE) {
             Log.e("okJzvdStdCURRENT_JZVD", "继续播放" + JzvdStd.CURRENT_JZVD.state);
             Log.e("okJzvdStdCURRENT_JZVD", "播放ON_PLAY" + JzvdStd.ON_PLAY_PAUSE_TMP_STATE);
             JzvdStd.goOnPlayOnResume();
@@ -915,7 +915,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     @Override
     public void backClick() {
-        if (player.screen == 1) {
+        if (player.screen == Jzvd.SCREEN_FULLSCREEN) {
             //第一步：隐藏全屏下的弹窗
             dismissSpeedPopAndEpisodePop();
             //第二步：退出全屏
@@ -948,20 +948,20 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Rotation is handled only in states 5 or 6, and never in screen mode 2. Angles from 45
+     * Rotation is handled only while playing or paused, and never in the tiny screen. Angles from 45
      * through 315 enter fullscreen from normal. Angles below 45 or above 315 return from
      * fullscreen.
      */
     @Override
     public void orientationChange(int orientation) {
-        if (Jzvd.CURRENT_JZVD != null && (player.state == 5 || player.state == 6)) {
-            if (player.screen == 2) {
+        if (Jzvd.CURRENT_JZVD != null && (player.state == Jzvd.STATE_PLAYING || player.state == Jzvd.STATE_PAUSE)) {
+            if (player.screen == Jzvd.SCREEN_TINY) {
                 return;
             }
-            if (orientation >= 45 && orientation <= 315 && player.screen == 0) {
+            if (orientation >= 45 && orientation <= 315 && player.screen == Jzvd.SCREEN_NORMAL) {
                 changeScreenFullLandscape(ScreenRotateUtils.orientationDirection);
-            } else if (((orientation >= 0 && orientation < 45) || orientation > 315) && player.screen == 1) {
-                changeScrenNormal();
+            } else if (((orientation >= 0 && orientation < 45) || orientation > 315) && player.screen == Jzvd.SCREEN_FULLSCREEN) {
+                changeScreenNormal();
             }
         }
     }
@@ -969,8 +969,8 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
     /**
      * 从全屏切换回竖屏
      */
-    private void changeScrenNormal() {
-        if (player != null && player.screen == 1) {
+    private void changeScreenNormal() {
+        if (player != null && player.screen == Jzvd.SCREEN_FULLSCREEN) {
             //全屏切换竖屏
             player.autoQuitFullscreen();
         }
@@ -980,7 +980,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      * 竖屏切换全屏
      */
     private void changeScreenFullLandscape(float direction) {
-        if (player != null && player.screen != 1) {
+        if (player != null && player.screen != Jzvd.SCREEN_FULLSCREEN) {
             // Auto-fullscreen is allowed at most once every 2000 ms, so sensor jitter near the
             // threshold does not toggle it repeatedly.
             if (System.currentTimeMillis() - Jzvd.lastAutoFullscreenTime > 2000) {

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
+
 /**
  * The player's speed choices in a column beside the video; a tap sets speed, tells the listener
  * and closes the popup.
@@ -68,11 +70,11 @@ public class VideoSpeedPopup extends PopupWindow {
     }
 
     /**
-     * Sizes the column for the player's screen mode: a third of the width in fullscreen (1),
+     * Sizes the column for the player's screen mode: a third of the width in fullscreen,
      * 100dp otherwise.
      */
     public void initView(int screen) {
-        setWidth(screen == 1 ? activity.getResources().getDisplayMetrics().widthPixels / 3 : dp(100));
+        setWidth(screen == Jzvd.SCREEN_FULLSCREEN ? activity.getResources().getDisplayMetrics().widthPixels / 3 : dp(100));
     }
 
     /**
