@@ -36,7 +36,7 @@ public class LessionPagerAdapter extends FragmentPagerAdapter {
      * Pushes new course data to every LessionFragment page and calls onResume directly so pages
      * refresh without a lifecycle change.
      */
-    public void resetDataDates(LessionPlayBean.DataBean data,int prodId,String resourcePath,String nordId,boolean isCollent) {
+    public void resetDataDates(LessionPlayBean.DataBean data,int prodId,String resourcePath,String nordId,boolean bought) {
         // The null check changes nothing, because data is overwritten on the next line anyway.
         if (this.data != null) {
             this.data = null;
@@ -48,9 +48,9 @@ public class LessionPagerAdapter extends FragmentPagerAdapter {
 
         for (Fragment fragment : fragments) {
             if (fragment instanceof LessionFragment) {
-                LessionFragment fragment1 = (LessionFragment) fragment;
-                fragment1.setData(data, isCollent);
-                fragment1.onResume();
+                LessionFragment lessionFragment = (LessionFragment) fragment;
+                lessionFragment.setData(data, bought);
+                lessionFragment.onResume();
             }
         }
     }

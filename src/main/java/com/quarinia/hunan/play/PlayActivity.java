@@ -293,9 +293,9 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
      * video list and the resource to resume all come from that record. When no record exists,
      * nothing is shown.
      */
-    private void initDownLoad(String nordId_1) {
+    private void initDownLoad(String nordId) {
         int index = 0;
-        List<DownloadInfoDb> downloadInfoDbs = httpDownManager.getDownloadInfoDao().queryBuilder().where(DownloadInfoDbDao.Properties.NordId.eq(nordId_1)).list();
+        List<DownloadInfoDb> downloadInfoDbs = httpDownManager.getDownloadInfoDao().queryBuilder().where(DownloadInfoDbDao.Properties.NordId.eq(nordId)).list();
         if (downloadInfoDbs.size() > 0) {
             DownloadInfoDb downloadInfoDb = downloadInfoDbs.get(0);
             bought = downloadInfoDb.getBought();
@@ -322,7 +322,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                     courseList = yearcourse;
                     for (int i = 0; i < yearcourse.size(); i++) {
                         CategoryLevelTwoBean.DataBean dataBean = yearcourse.get(i);
-                        if (dataBean.getNodeId().equals(nordId_1)) {
+                        if (dataBean.getNodeId().equals(nordId)) {
                             courseId = dataBean.getNodeId();
                             index = i;
                             break;
@@ -374,11 +374,11 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                         lessonDate.setLastResourceId(videoListBean.getResourceId());
                     }
 
-                    String resourcePath_2 = videoListBean.getResourcePath();
+                    String videoPath = videoListBean.getResourcePath();
 
                     if (videoList.size() > 0) {
                         for (LessionPlayBean.DataBean.VideoListBean dataBean : videoList) {
-                            if (resourcePath_2.equals(dataBean.getResourcePath())) {
+                            if (videoPath.equals(dataBean.getResourcePath())) {
                                 if (dataBean.isDownload()) {
                                     videoListBean.setDownload(true);
                                     break;
@@ -938,8 +938,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
         if (player != null && player.mediaInterface != null) {
             player.mediaInterface.setSpeed(speed);
             if (mJzDataSource.objects == null) {
-                Object[] objects = {1};
-                mJzDataSource.objects = objects;
+                mJzDataSource.objects = new Object[]{1};
             } else {
                 mJzDataSource.objects[0] = speeds;
             }

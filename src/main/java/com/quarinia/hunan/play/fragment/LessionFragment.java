@@ -50,7 +50,7 @@ public class LessionFragment extends BaseFragments  {
     private int resourceId;
     private int nextResourceId;
     private List<LessionPlayBean.DataBean.VideoListBean> videoList;
-    private CourseSelectAdapter goodsClassAdapter;
+    private CourseSelectAdapter courseSelectAdapter;
     private  List<CategoryLevelTwoBean.DataBean>categoryLevelTwoList = new ArrayList<>();
     private  String nodeId;
     private RecyclerView goodsClassifyLv;
@@ -149,9 +149,9 @@ public class LessionFragment extends BaseFragments  {
                 // next. Both stop at the list ends and end the spinner after 1000 ms.
                 if (leftTab > 0) {
                     leftTab = leftTab - 1;
-                    // goodsClassAdapter is created only when the category list is non-empty. The
+                    // courseSelectAdapter is created only when the category list is non-empty. The
                     // bound check above keeps this line unreachable when the list is empty.
-                    goodsClassAdapter.setSelectedPosition(leftTab);
+                    courseSelectAdapter.setSelectedPosition(leftTab);
                     RecyclerItemUtils.moveToMiddle(goodsClassifyLv, leftTab);
                     nodeId = categoryLevelTwoList.get(leftTab).getNodeId();
                     EventUtil.post(new ChangeLevelTwoEvent(nodeId));
@@ -164,7 +164,7 @@ public class LessionFragment extends BaseFragments  {
             public void onLoadMore(@NonNull RefreshLayout rLayout) {
                 if (leftTab < categoryLevelTwoList.size() - 1) {
                     leftTab = leftTab + 1;
-                    goodsClassAdapter.setSelectedPosition(leftTab);
+                    courseSelectAdapter.setSelectedPosition(leftTab);
                     RecyclerItemUtils.moveToMiddle(goodsClassifyLv, leftTab);
                     nodeId = categoryLevelTwoList.get(leftTab).getNodeId();
                     EventUtil.post(new ChangeLevelTwoEvent(nodeId));
@@ -177,15 +177,15 @@ public class LessionFragment extends BaseFragments  {
         // An empty category list leaves the side list without an adapter. In that case refresh and
         // load-more just finish.
         if (categoryLevelTwoList.size() > 0) {
-            goodsClassAdapter = new CourseSelectAdapter(categoryLevelTwoList);
+            courseSelectAdapter = new CourseSelectAdapter(categoryLevelTwoList);
             goodsClassifyLv.setLayoutManager(new LinearLayoutManager(context));
-            goodsClassifyLv.setAdapter(goodsClassAdapter);
-            goodsClassAdapter.setSelectedPosition(leftTab);
+            goodsClassifyLv.setAdapter(courseSelectAdapter);
+            courseSelectAdapter.setSelectedPosition(leftTab);
             RecyclerItemUtils.moveToMiddle(goodsClassifyLv, leftTab);
-            goodsClassAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<CategoryLevelTwoBean.DataBean>() {
+            courseSelectAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<CategoryLevelTwoBean.DataBean>() {
                 @Override
                 public void onCustomItemClick(CategoryLevelTwoBean.DataBean data, int selectPosition) {
-                    goodsClassAdapter.setSelectedPosition(selectPosition);
+                    courseSelectAdapter.setSelectedPosition(selectPosition);
                     RecyclerItemUtils.moveToMiddle(goodsClassifyLv, selectPosition);
                     leftTab = selectPosition;
                     nodeId = data.getNodeId();
@@ -196,7 +196,7 @@ public class LessionFragment extends BaseFragments  {
 
     }
 
-    private void getLessionDate(int yearId, int teacherId, int resourceId, boolean isAotoPlay, int palyType) {
+    private void getLessionDate(int yearId, int teacherId, int resourceId, boolean isAutoPlay, int playType) {
         // Each load starts again from the course's whole list, so videos hidden while offline
         // come back once the network does. A course without a video list loads nothing.
         videoList = data.getVideoList() == null ? null : new ArrayList<>(data.getVideoList());
@@ -237,16 +237,16 @@ public class LessionFragment extends BaseFragments  {
             }
 
             // This is posted even when no entry matched. isFree is always false in the shown code.
-            EventBus.getDefault().post(new PlayEvent(this.resourceId, nextResourceId, isAotoPlay, isFree, palyType,resourcePath));
+            EventBus.getDefault().post(new PlayEvent(this.resourceId, nextResourceId, isAutoPlay, isFree, playType,resourcePath));
 
             adapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<LessionPlayBean.DataBean.VideoListBean>() {
                 @Override
                 public void onCustomItemClick(LessionPlayBean.DataBean.VideoListBean data, int selectPosition) {
                     RecyclerItemUtils.moveToMiddle(lessionRecycler,selectPosition);
-                    int n = NetUtil.getNetWorkStart(context);
+                    int netType = NetUtil.getNetWorkStart(context);
                     // This repeats the filter condition from the load step, so a tapped item can
                     // still be refused if the network state changed since the list was built.
-                    if (!data.isDownload() && n == 1) {
+                    if (!data.isDownload() && netType == 1) {
                         ToastUtil.showShortToast(context, "当前视频没有下载");
                     } else {
 
@@ -287,14 +287,14 @@ public class LessionFragment extends BaseFragments  {
 
     @Subscribe
     public void ProgressChangeEvent(StudyProgressEvent event) {
-        int currentReourceId = event.getLastResourceId();
+        int currentResourceId = event.getLastResourceId();
         long currentTime = event.getCurrentPosition();
         event.getNextResourceId();
         Log.e("okProgressChangeEvent","当前播放进度" + currentTime + "集合的大小" + (videoList == null ? 0 : videoList.size()));
         if (videoList != null && videoList.size() > 0) {
             for (int i = 0; i < videoList.size(); i++) {
                 LessionPlayBean.DataBean.VideoListBean videoListDate = videoList.get(i);
-                if (videoListDate.getResourceId() == currentReourceId) {
+                if (videoListDate.getResourceId() == currentResourceId) {
                     videoListDate.setVideoCurrentTime(currentTime);
 
                 }
@@ -304,7 +304,7 @@ public class LessionFragment extends BaseFragments  {
     }
 
     @Subscribe
-    public void LoginEvent(ChooseTeacherEvent event) {
+    public void chooseTeacher(ChooseTeacherEvent event) {
         int teacherId = 0;
         int yearId = 0;
         int resourceId = 0;

@@ -88,11 +88,11 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
             Call<LessionTeacherBean> call = instance.getApiInterface().getLessionTeacher(url);
             call.enqueue(new CallbackImple<LessionTeacherBean>() {
                 @Override
-                public void onSuccess(Call<LessionTeacherBean> call, LessionTeacherBean responeBean) {
+                public void onSuccess(Call<LessionTeacherBean> call, LessionTeacherBean response) {
                     // The server code is checked before the data is used. An empty data list
                     // empties the list, so no teachers of the previous course stay shown.
-                    if (instance.isRequestSuccess(context, responeBean.getCode(), responeBean.getMsg())) {
-                        List<LessionTeacherBean.DataBean> data = responeBean.getData();
+                    if (instance.isRequestSuccess(context, response.getCode(), response.getMsg())) {
+                        List<LessionTeacherBean.DataBean> data = response.getData();
                         if (data != null && data.size() > 0) {
                             // The adapter is created once and later refilled in place. This keeps
                             // the RecyclerView bound to the same adapter across category changes.
@@ -122,7 +122,7 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
      * thread mode keeps adapter updates on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(ChangeLevelTwoEvent event) {
+    public void changeLevelTwo(ChangeLevelTwoEvent event) {
         if (!TextUtils.isEmpty(event.getLevelTwo())) {
             courseId = event.getLevelTwo();
             initTeacherDate();
