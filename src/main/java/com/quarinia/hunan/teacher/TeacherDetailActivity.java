@@ -51,9 +51,9 @@ public class TeacherDetailActivity extends BaseFragmentActivity {
     @BindView(R.id.teacherBriefInfoTv)
     TextView teacherBriefInfoTv;
     @BindView(R.id.backLayout)
-    LinearLayout backRLayout;
+    LinearLayout backLayout;
     @BindView(R.id.tuijian_recy)
-    RecyclerView tikuRecy;
+    RecyclerView courseRecy;
     @BindView(R.id.backIv)
     ImageView backIv;
     @BindView(R.id.teacherTab1Tv)
@@ -112,7 +112,7 @@ public class TeacherDetailActivity extends BaseFragmentActivity {
                         // data leaves both views as the layout set them.
                         if(response.getData().size() > 0){
                             noOrderLayout.setVisibility(View.GONE);
-                            tikuRecy.setVisibility(View.VISIBLE);
+                            courseRecy.setVisibility(View.VISIBLE);
                             List<TeacherCourseBean.DataBean> datas = response.getData();
                             // Each teacher course is mapped to the lesson-list bean so
                             // LessionChiderAdapter can be reused; only name, class count, course
@@ -131,7 +131,7 @@ public class TeacherDetailActivity extends BaseFragmentActivity {
                             LessionChiderAdapter lessionChiderAdapter = new LessionChiderAdapter(context, courseBeans);
                             LinearLayoutManager manager = new LinearLayoutManager(context);
                             manager.setOrientation(LinearLayoutManager.VERTICAL);
-                            tikuRecy.setLayoutManager(manager);
+                            courseRecy.setLayoutManager(manager);
                             lessionChiderAdapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<LessionInfoListData.DataBean.CoursesBean>() {
                                 @Override
                                 public void onCustomItemClick(LessionInfoListData.DataBean.CoursesBean bean, int position) {
@@ -140,10 +140,10 @@ public class TeacherDetailActivity extends BaseFragmentActivity {
                                     PlayActivity.start(context, bean.getProdId(), bean.getId(), "", "");
                                 }
                             });
-                            tikuRecy.setAdapter(lessionChiderAdapter);
+                            courseRecy.setAdapter(lessionChiderAdapter);
                         }else{
                             noOrderLayout.setVisibility(View.VISIBLE);
-                            tikuRecy.setVisibility(View.GONE);
+                            courseRecy.setVisibility(View.GONE);
                         }
 
                     }
@@ -182,7 +182,7 @@ public class TeacherDetailActivity extends BaseFragmentActivity {
                                             // The full bitmap is stretched over backLayout as its
                                             // background.
                                             BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
-                                            backRLayout.setBackground(bitmapDrawable);
+                                            backLayout.setBackground(bitmapDrawable);
                                         }
                                     });
                         }

@@ -33,8 +33,8 @@ public class TeacherDetailActivity_ViewBinding implements Unbinder {
     target.teacherIv = Utils.findRequiredViewAsType(source, R.id.teacherIv, "field 'teacherIv'", ImageView.class);
     target.teacherNameTv = Utils.findRequiredViewAsType(source, R.id.teacherNameTv, "field 'teacherNameTv'", TextView.class);
     target.teacherBriefInfoTv = Utils.findRequiredViewAsType(source, R.id.teacherBriefInfoTv, "field 'teacherBriefInfoTv'", TextView.class);
-    target.backRLayout = Utils.findRequiredViewAsType(source, R.id.backLayout, "field 'backRLayout'", LinearLayout.class);
-    target.tikuRecy = Utils.findRequiredViewAsType(source, R.id.tuijian_recy, "field 'tikuRecy'", RecyclerView.class);
+    target.backLayout = Utils.findRequiredViewAsType(source, R.id.backLayout, "field 'backLayout'", LinearLayout.class);
+    target.courseRecy = Utils.findRequiredViewAsType(source, R.id.tuijian_recy, "field 'courseRecy'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
     target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", ImageView.class);
     // Kept so unbind can detach the click listener from the same view.
@@ -61,8 +61,8 @@ public class TeacherDetailActivity_ViewBinding implements Unbinder {
     target.teacherIv = null;
     target.teacherNameTv = null;
     target.teacherBriefInfoTv = null;
-    target.backRLayout = null;
-    target.tikuRecy = null;
+    target.backLayout = null;
+    target.courseRecy = null;
     target.backIv = null;
     target.teacherTab1Tv = null;
     target.teacherTab2Tv = null;

@@ -62,7 +62,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
      * Sent as categoryLevel1; stays empty until a subject id is stored or a filter result comes
      * back.
      */
-    private String teacherIDs = "";
+    private String categoryId = "";
     private String tName = "";
 
     public static void start(Context context) {
@@ -127,7 +127,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         pageNum = 1;
         // A stored subject id of 0 means no filter, and the empty category is kept.
         if (SPUtil.getSubjectId() != 0) {
-            teacherIDs = SPUtil.getSubjectId() + "";
+            categoryId = SPUtil.getSubjectId() + "";
         }
 
 
@@ -155,7 +155,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         // Only request code 1 with result code 1 changes the filter; the "id" extra becomes the
         // new category.
         if (requestCode == 1 && resultCode == 1) {
-            teacherIDs = data.getStringExtra("id");
+            categoryId = data.getStringExtra("id");
             pageNum = 1;
             data.getStringExtra("name");
             showLoadingProgress();
@@ -169,7 +169,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
     public void initData() {
         // Example: page 2 with category 5 gives teachList +
         // "?currPage=2&pageSize=10&categoryLevel1=5&tName=".
-        String url = IAdress.teachList + "?currPage=" + pageNum + "&pageSize=10&categoryLevel1=" + teacherIDs +
+        String url = IAdress.teachList + "?currPage=" + pageNum + "&pageSize=10&categoryLevel1=" + categoryId +
                 "&tName=" + tName;
         final HttpUtil instance = HttpUtil.getInstance();
         final int page = pageNum;

@@ -34,8 +34,8 @@ public class TeacherCourseAdapter extends BaseAdapter<TeacherCourseBean.DataBean
             holder.setText(R.id.couriseTitle, item.getCourseName());
 
         // The price view is hidden on every bind, so recycled rows never show a price.
-        TextView couriseSold = holder.getView(R.id.courisePrice);
-        couriseSold.setVisibility(View.GONE);
+        TextView priceTv = holder.getView(R.id.courisePrice);
+        priceTv.setVisibility(View.GONE);
 
         holder.setText(R.id.couriseBuyNum, "课时:" + item.getClassCount() + "节");
 
