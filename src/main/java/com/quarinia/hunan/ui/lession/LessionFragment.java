@@ -214,12 +214,12 @@ public class LessionFragment extends BaseFragments implements View.OnClickListen
      * non-numeric nodeId makes parseInt throw.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(SelectedSubjectEvent requestSuccess) {
-        if (requestSuccess.getFromType().equals("LESSION")){
-            nodeName = requestSuccess.getNodeName();
-            if (!TextUtils.isEmpty(requestSuccess.getNodeId()) && !TextUtils.isEmpty(requestSuccess.getParentId())) {
-                parentId = requestSuccess.getParentId();
-                nodeId = Integer.parseInt(requestSuccess.getNodeId());
+    public void selectedSubject(SelectedSubjectEvent event) {
+        if (event.getFromType().equals("LESSION")){
+            nodeName = event.getNodeName();
+            if (!TextUtils.isEmpty(event.getNodeId()) && !TextUtils.isEmpty(event.getParentId())) {
+                parentId = event.getParentId();
+                nodeId = Integer.parseInt(event.getNodeId());
                 showLoadingProgress();
                 initData();
             }
@@ -319,8 +319,8 @@ public class LessionFragment extends BaseFragments implements View.OnClickListen
         // The children list is changed in place on the category bean. This check keeps a second
         // "全部" from being added when the same category is selected again.
         boolean contain = false;
-        for (LessionSubjctCategoryBean.DataBean.ChildrenBean children1 : itemData.getChildren()) {
-            if (children1.getNodeName().equals("全部")) {
+        for (LessionSubjctCategoryBean.DataBean.ChildrenBean child : itemData.getChildren()) {
+            if (child.getNodeName().equals("全部")) {
                 contain = true;
             }
         }

@@ -30,7 +30,7 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
      * Set to true by setSelectedPosition and reset at the end of convert, so only the rebind that
      * follows a vote adds one to the count it just wrote.
      */
-    private boolean isCommiyt = false;
+    private boolean isCommitted = false;
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
@@ -87,7 +87,7 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
 
                 // The count text was just set from the item, so this adds one on top of it: an
                 // upCount of 4 shows "5", a label "赞" shows "1".
-                if (isCommiyt){
+                if (isCommitted){
                     String tvStringUp = upCountTv.getText().toString().trim();
                     if (!TextUtils.isEmpty(tvStringUp)){
                         if (tvStringUp.equals("赞")){
@@ -116,7 +116,7 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
 
                 // Every non-empty likeType other than "up" takes this branch and counts as a down
                 // vote.
-                if (isCommiyt){
+                if (isCommitted){
                     String tvStringDown= downCountTv.getText().toString().trim();
                     if (!TextUtils.isEmpty(tvStringDown)){
                         if (tvStringDown.equals("踩")){
@@ -184,7 +184,7 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
                 }
             }
         });
-        isCommiyt = false;
+        isCommitted = false;
     }
 
     /**
@@ -234,11 +234,11 @@ public class AnswerDetailAdapter extends BaseAdapter<AnswerDetailBean.DataBean.D
     }
 
     /**
-     * Records the vote type on the item and rebinds the row; since isCommiyt is now true, that
+     * Records the vote type on the item and rebinds the row; since isCommitted is now true, that
      * rebind adds one to the displayed count.
      */
     public void setSelectedPosition(int selectedPosition,String likeType) {
-        isCommiyt = true;
+        isCommitted = true;
         mData.get(selectedPosition).setLikeType(likeType);
         notifyItemChanged(selectedPosition);
 

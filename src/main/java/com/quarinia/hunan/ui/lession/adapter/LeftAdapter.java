@@ -29,27 +29,27 @@ public class LeftAdapter extends BaseAdapter<LessionSubjctCategoryBean.DataBean>
     @Override
     public void convert(BaseRecycleHolder holder, LessionSubjctCategoryBean.DataBean item, int position) {
         holder.setText(R.id.lession_left_name,item.getNodeName());
-        ExpandGridView glideGridView = holder.getView(R.id.expandableView);
+        ExpandGridView childGridView = holder.getView(R.id.expandableView);
         // Reuses the grid's adapter on recycled rows and only swaps in the new item, rather than
         // building a new adapter for every bind.
-        RightAdapter glideAdapter = (RightAdapter) glideGridView.getAdapter();
-        if (glideAdapter == null) {
-            glideAdapter = new RightAdapter(mContext, item);
-            glideGridView.setAdapter(glideAdapter);
+        RightAdapter rightAdapter = (RightAdapter) childGridView.getAdapter();
+        if (rightAdapter == null) {
+            rightAdapter = new RightAdapter(mContext, item);
+            childGridView.setAdapter(rightAdapter);
         } else {
-            glideAdapter.resetData(item);
+            rightAdapter.resetData(item);
         }
         // Store the chosen subject and notify the listener
-        glideAdapter.setLoopViewClickListener(new RightAdapter.LoopViewClickListener() {
+        rightAdapter.setLoopViewClickListener(new RightAdapter.LoopViewClickListener() {
             @Override
-            public void callback(LessionSubjctCategoryBean.DataBean.ChildrenBean firstBean) {
-                SPUtil.setSubjectId(firstBean.getNodeId());
-                SPUtil.setSubjectName(firstBean.getNodeName());
+            public void callback(LessionSubjctCategoryBean.DataBean.ChildrenBean childBean) {
+                SPUtil.setSubjectId(childBean.getNodeId());
+                SPUtil.setSubjectName(childBean.getNodeName());
                 // The parent id is saved and passed as a string, for example node id 12 becomes
                 // "12".
                 SPUtil.setSubjectParentId(item.getNodeId()+"");
                 if (itemClickListener!=null){
-                    itemClickListener.close(firstBean.getNodeId(),firstBean.getNodeName(),item.getNodeId()+"");
+                    itemClickListener.close(childBean.getNodeId(),childBean.getNodeName(),item.getNodeId()+"");
                 }
             }
         });
