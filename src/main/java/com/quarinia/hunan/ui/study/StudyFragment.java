@@ -364,7 +364,7 @@ public class StudyFragment extends BaseFragments {
    * A new adapter is made on each call. The selected position is set after setAdapter, so the
    * first bind may show the default position until the list is refreshed.
    */
-  private void setDate(int lessionCategory3SelectPosition) {
+  private void setDate(int selectPosition) {
     courseBankAdapter = new ChanageBankAdapter(courseCategoryList, getContext());
     courseSelectRv.setAdapter(courseBankAdapter);
     courseBankAdapter.setOnCustomItemClickListener((bean, position) -> {
@@ -374,7 +374,7 @@ public class StudyFragment extends BaseFragments {
 
       lesionSubjectCategoryLevel2 = bean.getNodeId();
     });
-    courseBankAdapter.setCurrentPostion(lessionCategory3SelectPosition);
+    courseBankAdapter.setCurrentPostion(selectPosition);
 
   }
   @Override

@@ -110,7 +110,6 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
     public View initHolderView(String objType,boolean isScreen, int fromType) {
         this.objType = objType;
         this.fromType = fromType;
-        this.fromType = fromType;
         View homeView = LayoutInflater.from(App.context).inflate(R.layout.model_study, null);
         ButterKnife.bind(this, homeView);
         studyRv = homeView.findViewById(R.id.studyRv);
@@ -156,10 +155,10 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
     /**
      * 加载课程
      */
-    public void getContentList(String id , int myCourses, boolean isScreen) {
+    public void getContentList(String url, int type, boolean isScreen) {
         // Overwrites the mode first, because getLastStudy reads fromType in its async callback to
         // decide whether to show the last-learned panel.
-        this.fromType = myCourses;
+        this.fromType = type;
          getLastStudy();
         showLoadingProgress(context);
         // Any value other than MYPACKAGES or MYEXAMS leaves the visibility of these labels
@@ -178,8 +177,8 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
         final HttpUtil instance = HttpUtil.getInstance();
         // Exam mode calls myCourse and binds StudyTikuAdapter; every other mode calls myCourseDate
         // and binds StudyListAdapter.
-        if (myCourses==MYEXAMS){
-            instance.getApiInterface().myCourse(id).enqueue(new CallbackImple<MyCourseBean>() {
+        if (type==MYEXAMS){
+            instance.getApiInterface().myCourse(url).enqueue(new CallbackImple<MyCourseBean>() {
                 @Override
                 public void onError(Call<MyCourseBean> call, Throwable t) {
                     hideLoadingProgress();
@@ -187,12 +186,12 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
                 }
                 @Override
                 public void onSuccess(Call<MyCourseBean> call, MyCourseBean bean) {
-                    MyTikuDate( bean, instance, myCourses, isScreen);
+                    MyTikuDate( bean, instance, type, isScreen);
                 }
             });
 
         }else{
-            instance.getApiInterface().myCourseDate(id).enqueue(new CallbackImple<MyStudyCourseBean>() {
+            instance.getApiInterface().myCourseDate(url).enqueue(new CallbackImple<MyStudyCourseBean>() {
                 @Override
                 public void onError(Call<MyStudyCourseBean> call, Throwable t) {
                     hideLoadingProgress();
@@ -203,7 +202,7 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
                     // The node list is posted as a CategoryTypeEvent only when it is present and
                     // non-empty, after the course list is bound. An empty list posts nothing, so
                     // subscribers keep their earlier categories.
-                    MyCourseDate( bean, instance, myCourses, isScreen);
+                    MyCourseDate( bean, instance, type, isScreen);
                     if (bean != null) {
                         if (bean.getData() != null) {
                             if (bean.getData().getNodeList() != null && bean.getData().getNodeList().size() > 0) {
@@ -220,14 +219,14 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
      * Binds exam-bank results. If isRequestSuccess rejects the response, no view is changed and
      * the layout stays as getContentList left it, with the list hidden.
      */
-    private void MyTikuDate(MyCourseBean bean, HttpUtil instance, int myCourses, boolean isScreen) {
+    private void MyTikuDate(MyCourseBean bean, HttpUtil instance, int type, boolean isScreen) {
         hideLoadingProgress();
         if (instance.isRequestSuccess(App.context, bean.getCode(), bean.getMsg())) {
             if (bean.getData() != null&&bean.getData().size()>0) {
                 noOrderLayout.setVisibility(View.GONE);
                 studyRv.setVisibility(View.VISIBLE);
                 //全部的课程
-                StudyTikuAdapter typeAdapter = new StudyTikuAdapter(context, bean.getData(), myCourses, isScreen);
+                StudyTikuAdapter typeAdapter = new StudyTikuAdapter(context, bean.getData(), type, isScreen);
                 studyRv.setAdapter(typeAdapter);
             }else{
                 // The login button is hidden because an empty result means the user is signed in
@@ -243,7 +242,7 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
     /**
      * Binds course results. The filter button is shown only when there are courses to filter.
      */
-    private void MyCourseDate(MyStudyCourseBean bean, HttpUtil instance, int myCourses, boolean isScreen) {
+    private void MyCourseDate(MyStudyCourseBean bean, HttpUtil instance, int type, boolean isScreen) {
         hideLoadingProgress();
         if (instance.isRequestSuccess(App.context, bean.getCode(), bean.getMsg())) {
             if (bean.getData() != null&&bean.getData().getCourseList()!=null&&bean.getData().getCourseList().size()>0) {
@@ -251,7 +250,7 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
                 studyRv.setVisibility(View.VISIBLE);
                 screenTv.setVisibility(View.VISIBLE);
                 //全部的课程
-                StudyListAdapter typeAdapter = new StudyListAdapter(context, bean.getData().getCourseList(), myCourses, isScreen);
+                StudyListAdapter typeAdapter = new StudyListAdapter(context, bean.getData().getCourseList(), type, isScreen);
                 studyRv.setAdapter(typeAdapter);
             }else{
                 loginTv.setVisibility(View.GONE);
@@ -336,8 +335,8 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
                             //换算时间转换成百分比
                             int rate = MathUtil.divRoundInteger(dataBean.getVideoCurrentTime(), dataBean.getVideoDuration());
                             DecimalFormat decimalFormat = new DecimalFormat("0.0%");
-                            String proess = "已观看  " + rate + "%";
-                            learnProgressTv.setText(proess);
+                            String progress = "已观看  " + rate + "%";
+                            learnProgressTv.setText(progress);
                         }
                     }else if (fromType==MYEXAMS) {
                         lastLearnRLayout.setVisibility(View.GONE);
