@@ -92,7 +92,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         bankRecycler.setLayoutManager(manager);
         // With a translucent status bar the content draws under it, so this placeholder is sized
         // to the bar height to push the content down.
-        LinearLayout statusBar= (LinearLayout) findViewById(R.id.top_view);
+        LinearLayout statusBar= findViewById(R.id.top_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams. FLAG_TRANSLUCENT_STATUS, WindowManager. LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取到状态栏高度

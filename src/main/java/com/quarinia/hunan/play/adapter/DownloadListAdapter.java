@@ -37,9 +37,9 @@ public class DownloadListAdapter extends BaseAdapter<LessionPlayBean.DataBean.Vi
         holder.setText(R.id.video_title, item.getNodeName());
 
         holder.setText(R.id.video_time, "时长:" + TimeUtil.secondToTime(item.getDuration()) );
-        ImageView im_lession = (ImageView) holder.getView(R.id.im_lession);
-        TextView video_max = (TextView) holder.getView(R.id.video_max);
-        TextView video_download = (TextView) holder.getView(R.id.video_download);
+        ImageView im_lession = holder.getView(R.id.im_lession);
+        TextView video_max = holder.getView(R.id.video_max);
+        TextView video_download = holder.getView(R.id.video_download);
 
         String length = MathUtil.formatSize(mContext, item.getSize());
 

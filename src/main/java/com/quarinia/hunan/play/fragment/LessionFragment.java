@@ -103,9 +103,9 @@ public class LessionFragment extends BaseFragments  {
         resourcePath = getArguments().getString("resourcePath");
         int position = getArguments().getInt("selectPosition");
         bought = getArguments().getBoolean("bought");
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        goodsClassifyLv = (RecyclerView) view.findViewById(R.id.goodsClassifyLv);
-        lessionRecycler = (RecyclerView) view.findViewById(R.id.course_recycler);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        goodsClassifyLv = view.findViewById(R.id.goodsClassifyLv);
+        lessionRecycler = view.findViewById(R.id.course_recycler);
         // A selectPosition of -1 keeps the default first tab (0).
         if(position != -1){
             leftTab =  position;

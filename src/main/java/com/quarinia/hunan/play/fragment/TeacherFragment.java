@@ -64,7 +64,7 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
         android.view.View view = inflater.inflate(R.layout.fragment_teacher, container, false);
         // Registered on every view creation, and unregistered only in onDestroy.
         EventUtil.register(this);
-        techerRecycler = (RecyclerView) view.findViewById(R.id.techer_recycler);
+        techerRecycler = view.findViewById(R.id.techer_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         techerRecycler.setLayoutManager(manager);

@@ -97,7 +97,7 @@ public class LessionFragment extends BaseFragments implements View.OnClickListen
         searchLayout = root.findViewById(R.id.searchLayout);
         searchLayout.setOnClickListener(this);
         addShopCarModel = new AddShopCarModel(context);
-        LinearLayout top_view = (LinearLayout) root.findViewById(R.id.top_view);
+        LinearLayout top_view = root.findViewById(R.id.top_view);
         // With a translucent status bar the content draws under it. top_view is sized to the
         // status bar height to push the layout down.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

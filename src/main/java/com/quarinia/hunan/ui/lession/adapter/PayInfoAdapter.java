@@ -32,11 +32,11 @@ public class PayInfoAdapter extends BaseAdapter<ShoppingOrderInfoBean.DataBean.I
         if(item.getProdAmt() > 0){
             holder.setText(R.id.lession_money_tv, "¥" + item.getProdAmt());
         }
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        CheckBox checkBox = holder.getView(R.id.checkbox);
         // The row is shared with the cart list, so the checkbox and delete icon are always hidden
         // here to keep items read-only.
         checkBox.setVisibility(View.GONE);
-        ImageView im_delete = (ImageView) holder.getView(R.id.im_delete);
+        ImageView im_delete = holder.getView(R.id.im_delete);
         im_delete.setVisibility(View.GONE);
     }
 

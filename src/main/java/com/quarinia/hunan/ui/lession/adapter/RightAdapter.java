@@ -53,7 +53,7 @@ public class RightAdapter extends IAdapter<LessionSubjctCategoryBean.DataBean.Ch
 
     @Override
     protected void getView(final ViewHolder holder, final LessionSubjctCategoryBean.DataBean.ChildrenBean entity, final int position, View item, boolean isScrolling, int visibleItemCount, ViewGroup parent) {
-        final TextView titleView = (TextView) holder.getView(R.id.pop_title);
+        final TextView titleView = holder.getView(R.id.pop_title);
         titleView.setText(entity.getNodeName());
         // With no tap yet, a cell is red only if both the saved id and the saved name match it. If
         // the saved id is 0 or the name is empty, no colour is set at all, so recycled views can

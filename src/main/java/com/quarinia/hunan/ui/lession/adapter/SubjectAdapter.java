@@ -39,7 +39,7 @@ public class SubjectAdapter extends BaseAdapter<QuestionTypeBean.DataBean> {
             holder.setText(R.id.pop_title, model.getNodeName());
         }
 
-        TextView titleView = ((TextView) holder.getView(R.id.pop_title));
+        TextView titleView = holder.getView(R.id.pop_title);
         // Styling is skipped entirely when the saved id is 0 or the saved name is empty.
         if (currentPosition == -1) {
             if (!(SPUtil.getSubjectId() == 0)) {

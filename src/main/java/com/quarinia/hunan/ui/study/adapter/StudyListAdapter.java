@@ -91,11 +91,11 @@ public class StudyListAdapter extends BaseAdapter<MyStudyCourseBean.DataBean.Cou
 
     //题库数据样式
     private void bindTikuView(BaseRecycleHolder holder, MyCourseBean.DataBean bean, int position) {
-        RelativeLayout myTikuRLayout = (RelativeLayout) holder.getView(R.id.myTikuRLayout);
+        RelativeLayout myTikuRLayout = holder.getView(R.id.myTikuRLayout);
         if (isShow) {
             myTikuRLayout.setVisibility(View.VISIBLE);
-            TextView studyPsTv = (TextView) holder.getView(R.id.studyPsTv); //做题进度
-            TextView createTimeTv = (TextView) holder.getView(R.id.createTimeTv); //做题时间
+            TextView studyPsTv = holder.getView(R.id.studyPsTv); //做题进度
+            TextView createTimeTv = holder.getView(R.id.createTimeTv); //做题时间
             //做题进度
             String str = "做题进度:" + new DecimalFormat("0%").format(bean.getLearnProgress());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
@@ -131,10 +131,10 @@ public class StudyListAdapter extends BaseAdapter<MyStudyCourseBean.DataBean.Cou
      * @param position
      */
     private void bindCourseView(BaseRecycleHolder holder, MyStudyCourseBean.DataBean.CourseListBean bean, int position) {
-        TextView topTv = (TextView) holder.getView(R.id.topTv);
-        LinearLayout topLayout = (LinearLayout) holder.getView(R.id.topLayout);
-        TextView studyProgressTv = (TextView) holder.getView(R.id.studyProgressTv);
-        TextView createTimeTv = (TextView) holder.getView(R.id.createTimeTv);
+        TextView topTv = holder.getView(R.id.topTv);
+        LinearLayout topLayout = holder.getView(R.id.topLayout);
+        TextView studyProgressTv = holder.getView(R.id.studyProgressTv);
+        TextView createTimeTv = holder.getView(R.id.createTimeTv);
 
         //学习进度
         String str = "进度:" + new DecimalFormat("0%").format(bean.getLearnProgress());
@@ -151,7 +151,7 @@ public class StudyListAdapter extends BaseAdapter<MyStudyCourseBean.DataBean.Cou
             createTimeTv.setText("暂无学习记录");
         }
         //老师简介
-        RecyclerView teacherRv = (RecyclerView) holder.getView(R.id.teacherRv);
+        RecyclerView teacherRv = holder.getView(R.id.teacherRv);
         // The nested adapter is reused across recycled rows; it is created once and then only
         // given the new teacher list.
         HomeCourseTeacherAdapter adapter = (HomeCourseTeacherAdapter) teacherRv.getAdapter();

@@ -69,13 +69,13 @@ public class StudyTikuAdapter extends BaseAdapter<MyCourseBean.DataBean> {
 
     //题库数据样式
     private void bindTikuView(BaseRecycleHolder holder, MyCourseBean.DataBean bean, int position) {
-        RelativeLayout myTikuRLayout = (RelativeLayout) holder.getView(R.id.myTikuRLayout);
+        RelativeLayout myTikuRLayout = holder.getView(R.id.myTikuRLayout);
         // When isShow is false the progress and time block is hidden and its views are not
         // touched.
         if (isShow) {
             myTikuRLayout.setVisibility(View.VISIBLE);
-            TextView studyPsTv = (TextView) holder.getView(R.id.studyPsTv); //做题进度
-            TextView createTimeTv = (TextView) holder.getView(R.id.createTimeTv); //做题时间
+            TextView studyPsTv = holder.getView(R.id.studyPsTv); //做题进度
+            TextView createTimeTv = holder.getView(R.id.createTimeTv); //做题时间
             //做题进度
             String str = "做题进度:" + new DecimalFormat("0%").format(bean.getLearnProgress());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
