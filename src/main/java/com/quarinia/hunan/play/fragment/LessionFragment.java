@@ -116,7 +116,7 @@ public class LessionFragment extends BaseFragments  {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         lessionRecycler.setLayoutManager(manager);
         initDate();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -236,7 +236,7 @@ public class LessionFragment extends BaseFragments  {
 
             }
 
-            // This is posted even when no entry matched. isFree is always false in the shown code.
+            // This is posted even when no entry matched. isFree is never set, so it stays false.
             EventBus.getDefault().post(new PlayEvent(this.resourceId, nextResourceId, isAutoPlay, isFree, playType,resourcePath));
 
             adapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<LessionPlayBean.DataBean.VideoListBean>() {

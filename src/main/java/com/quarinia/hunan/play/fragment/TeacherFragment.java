@@ -71,7 +71,7 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
         courseId = getArguments().getString("courseId");
         initTeacherDate();
         TextUtils.isEmpty(courseId);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -74,7 +74,7 @@ public class StudyFragment extends BaseFragments {
     courseSelectRv.setLayoutManager(courseLayoutManager);
     EventUtil.register(this);
     //创建顶部状态栏高度的View
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       getActivity().getWindow().setFlags(
           WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
           WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
