@@ -258,7 +258,7 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 // A null or empty list returns here, which leaves courseId unset, so initPlayDate
                 // is never called.
-                if (response.getData() == null || response.getData() == null || response.getData().size() <= 0) {
+                if (response.getData() == null || response.getData().size() <= 0) {
                     return;
                 }
                 courseList = response.getData();
@@ -431,16 +431,13 @@ public class PlayActivity extends BaseFragmentActivity implements View.OnClickLi
             List<Fragment> mFragments = new ArrayList<>();
             List<String> titles = new ArrayList<>();
 
-            LessionFragment lessionFragment = new LessionFragment();
-            lessionFragment = lessionFragment.newInstance(lessonDate, resourcePath, courseList, index, bought);
+            LessionFragment lessionFragment = LessionFragment.newInstance(lessonDate, resourcePath, courseList, index, bought);
             mFragments.add(lessionFragment);
 
-            TeacherFragment teacherFragment = new TeacherFragment();
-            teacherFragment = teacherFragment.newInstance(courseId);
+            TeacherFragment teacherFragment = TeacherFragment.newInstance(courseId);
             mFragments.add(teacherFragment);
 
-            ContentFragment contentFragment = new ContentFragment();
-            contentFragment = contentFragment.newInstance(prodId);
+            ContentFragment contentFragment = ContentFragment.newInstance(prodId);
             mFragments.add(contentFragment);
 
             titles.add("课程简介");

@@ -157,7 +157,6 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         if (requestCode == 1 && resultCode == 1) {
             categoryId = data.getStringExtra("id");
             pageNum = 1;
-            data.getStringExtra("name");
             showLoadingProgress();
             initData();
         }

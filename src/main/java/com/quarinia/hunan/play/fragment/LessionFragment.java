@@ -289,7 +289,6 @@ public class LessionFragment extends BaseFragments  {
     public void ProgressChangeEvent(StudyProgressEvent event) {
         int currentResourceId = event.getLastResourceId();
         long currentTime = event.getCurrentPosition();
-        event.getNextResourceId();
         Log.e("okProgressChangeEvent","当前播放进度" + currentTime + "集合的大小" + (videoList == null ? 0 : videoList.size()));
         if (videoList != null && videoList.size() > 0) {
             for (int i = 0; i < videoList.size(); i++) {

@@ -70,7 +70,6 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
         techerRecycler.setLayoutManager(manager);
         courseId = getArguments().getString("courseId");
         initTeacherDate();
-        TextUtils.isEmpty(courseId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -141,7 +140,6 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**

@@ -35,8 +35,6 @@ import com.quarinia.hunan.utils.MathUtil;
 import com.quarinia.hunan.utils.NetUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.text.DecimalFormat;
-
 import retrofit2.Call;
 
 /**
@@ -334,7 +332,6 @@ public class StudyModel extends BaseHolder implements View.OnClickListener {
                             courseId = dataBean.getCourseId();
                             //换算时间转换成百分比
                             int rate = MathUtil.divRoundInteger(dataBean.getVideoCurrentTime(), dataBean.getVideoDuration());
-                            DecimalFormat decimalFormat = new DecimalFormat("0.0%");
                             String progress = "已观看  " + rate + "%";
                             learnProgressTv.setText(progress);
                         }
