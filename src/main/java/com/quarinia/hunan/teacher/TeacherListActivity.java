@@ -62,7 +62,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
      * Sent as categoryLevel1; stays empty until a subject id is stored or a filter result comes
      * back.
      */
-    private String teacherIDs = "";
+    private String categoryId = "";
     private String tName = "";
 
     public static void start(Context context) {
@@ -92,7 +92,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         bankRecycler.setLayoutManager(manager);
         // With a translucent status bar the content draws under it, so this placeholder is sized
         // to the bar height to push the content down.
-        LinearLayout statusBar= (LinearLayout) findViewById(R.id.top_view);
+        LinearLayout statusBar= findViewById(R.id.top_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams. FLAG_TRANSLUCENT_STATUS, WindowManager. LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取到状态栏高度
@@ -127,7 +127,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         pageNum = 1;
         // A stored subject id of 0 means no filter, and the empty category is kept.
         if (SPUtil.getSubjectId() != 0) {
-            teacherIDs = SPUtil.getSubjectId() + "";
+            categoryId = SPUtil.getSubjectId() + "";
         }
 
 
@@ -155,9 +155,8 @@ public class TeacherListActivity extends BaseFragmentActivity  {
         // Only request code 1 with result code 1 changes the filter; the "id" extra becomes the
         // new category.
         if (requestCode == 1 && resultCode == 1) {
-            teacherIDs = data.getStringExtra("id");
+            categoryId = data.getStringExtra("id");
             pageNum = 1;
-            data.getStringExtra("name");
             showLoadingProgress();
             initData();
         }
@@ -169,7 +168,7 @@ public class TeacherListActivity extends BaseFragmentActivity  {
     public void initData() {
         // Example: page 2 with category 5 gives teachList +
         // "?currPage=2&pageSize=10&categoryLevel1=5&tName=".
-        String url = IAdress.teachList + "?currPage=" + pageNum + "&pageSize=10&categoryLevel1=" + teacherIDs +
+        String url = IAdress.teachList + "?currPage=" + pageNum + "&pageSize=10&categoryLevel1=" + categoryId +
                 "&tName=" + tName;
         final HttpUtil instance = HttpUtil.getInstance();
         final int page = pageNum;

@@ -64,14 +64,13 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
         android.view.View view = inflater.inflate(R.layout.fragment_teacher, container, false);
         // Registered on every view creation, and unregistered only in onDestroy.
         EventUtil.register(this);
-        techerRecycler = (RecyclerView) view.findViewById(R.id.techer_recycler);
+        techerRecycler = view.findViewById(R.id.techer_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         techerRecycler.setLayoutManager(manager);
         courseId = getArguments().getString("courseId");
         initTeacherDate();
-        TextUtils.isEmpty(courseId);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -88,11 +87,11 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
             Call<LessionTeacherBean> call = instance.getApiInterface().getLessionTeacher(url);
             call.enqueue(new CallbackImple<LessionTeacherBean>() {
                 @Override
-                public void onSuccess(Call<LessionTeacherBean> call, LessionTeacherBean responeBean) {
+                public void onSuccess(Call<LessionTeacherBean> call, LessionTeacherBean response) {
                     // The server code is checked before the data is used. An empty data list
                     // empties the list, so no teachers of the previous course stay shown.
-                    if (instance.isRequestSuccess(context, responeBean.getCode(), responeBean.getMsg())) {
-                        List<LessionTeacherBean.DataBean> data = responeBean.getData();
+                    if (instance.isRequestSuccess(context, response.getCode(), response.getMsg())) {
+                        List<LessionTeacherBean.DataBean> data = response.getData();
                         if (data != null && data.size() > 0) {
                             // The adapter is created once and later refilled in place. This keeps
                             // the RecyclerView bound to the same adapter across category changes.
@@ -122,7 +121,7 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
      * thread mode keeps adapter updates on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(ChangeLevelTwoEvent event) {
+    public void changeLevelTwo(ChangeLevelTwoEvent event) {
         if (!TextUtils.isEmpty(event.getLevelTwo())) {
             courseId = event.getLevelTwo();
             initTeacherDate();
@@ -141,7 +140,6 @@ public class TeacherFragment extends BaseFragments implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**
