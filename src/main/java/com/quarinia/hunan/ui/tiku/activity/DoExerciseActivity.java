@@ -268,7 +268,6 @@ public class DoExerciseActivity extends BaseFragmentActivity implements View.OnC
         showError = getIntent().getIntExtra("showError",0);
         examItemId = getIntent().getIntExtra("examItemId",0);
         isRedo = getIntent().getBooleanExtra("isRedo", false);
-        // The saved text size defaults to 15, the same as smallSize.
         int textSize = PrefUtils.getInt(context,"textSize",smallSize);
         examTime = getIntent().getIntExtra("examTime",0);
         changeTextSize(textSize);
